@@ -51,10 +51,10 @@ public final class CellRenderer {
                         // Slot 8 follows its own rule: it highlights only when the leader's route
                         // is done, and blinks while it is the active type.
                         if (i == 8) {
-                            if (GameState.activeType == i) {
+                            if (GameState.selectedType == i) {
                                 // frameTick % 4 in {0, 1} is on for two ticks out of four, which
                                 // gives the blink used throughout this method.
-                                if (GameState.units[0].routeDone && (GameState.frameTick % 4 == 0 || GameState.frameTick % 4 == 1)) {
+                                if (GameState.units[0].routeDone && (GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1)) {
                                     CellRenderer.highlighted = true;
                                 }
                             }
@@ -62,7 +62,7 @@ public final class CellRenderer {
                                 CellRenderer.highlighted = true;
                             }
                         }
-                        else if (GameState.activeType != i || GameState.frameTick % 4 == 0 || GameState.frameTick % 4 == 1) {
+                        else if (GameState.selectedType != i || GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1) {
                             if (GameState.units[0].toggle) {
                                 // Under toggle, slots listed in tileTypes[0] and tileTypes[1] are
                                 // never highlighted here. Slots listed in tileTypes[2] and
@@ -104,44 +104,44 @@ public final class CellRenderer {
                         if (GameState.units[0].visited[k] && i != 8) {
                             // This call masks x with 0xFFF00, not 0xFFF000 as every other call
                             // does, so bits 20-23 of the packed x are dropped for visited cells.
-                            UiPainter.drawImageRegionById(8, GameDataTables.moveTable[28][0], GameDataTables.moveTable[28][1], GameDataTables.moveTable[28][2], GameDataTables.moveTable[28][3], 0, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF00) >> 12, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
+                            UiPainter.drawImageRegionById(8, GameDataTables.moveTable[28][0], GameDataTables.moveTable[28][1], GameDataTables.moveTable[28][2], GameDataTables.moveTable[28][3], 0, (GameDataTables.mapTable[GameState.level][i] & 0xFFF00) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
                             CellRenderer.drewOverlay = true;
                         }
                         else {
                             // A route can list slot i more than once; each match draws the marker
                             // again at the same spot.
-                            UiPainter.drawImageRegionById(8, GameDataTables.moveTable[4][0], GameDataTables.moveTable[4][1], GameDataTables.moveTable[4][2], GameDataTables.moveTable[4][3], 0, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
+                            UiPainter.drawImageRegionById(8, GameDataTables.moveTable[4][0], GameDataTables.moveTable[4][1], GameDataTables.moveTable[4][2], GameDataTables.moveTable[4][3], 0, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
                             CellRenderer.drewOverlay = true;
                         }
                     }
                 }
                 if (!CellRenderer.drewOverlay) {
-                    UiPainter.drawImageRegionById(8, GameDataTables.moveTable[4][0], GameDataTables.moveTable[4][1], GameDataTables.moveTable[4][2], GameDataTables.moveTable[4][3], 0, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
+                    UiPainter.drawImageRegionById(8, GameDataTables.moveTable[4][0], GameDataTables.moveTable[4][1], GameDataTables.moveTable[4][2], GameDataTables.moveTable[4][3], 0, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
                 }
                 // moveTable rows 10 + i hold per-slot icon rectangles in columns 4-7, so moveTable
                 // must have at least 10 + cellSlots.length rows.
-                UiPainter.drawImageRegionById(9, GameDataTables.moveTable[10 + i][4], GameDataTables.moveTable[10 + i][5], GameDataTables.moveTable[10 + i][6], GameDataTables.moveTable[10 + i][7], 0, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
+                UiPainter.drawImageRegionById(9, GameDataTables.moveTable[10 + i][4], GameDataTables.moveTable[10 + i][5], GameDataTables.moveTable[10 + i][6], GameDataTables.moveTable[10 + i][7], 0, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
                 for (int k = 0; k < GameState.units[0].route.length; ++k) {
                     if (GameState.units[0].route[k] == i && GameState.units[0].visited[k] && i != 8) {
-                        UiPainter.drawImageRegionById(9, GameDataTables.moveTable[30][0], GameDataTables.moveTable[30][1], GameDataTables.moveTable[30][2], GameDataTables.moveTable[30][3], 0, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF) - CellRenderer.yOffset + 0, 0, graphics);
+                        UiPainter.drawImageRegionById(9, GameDataTables.moveTable[30][0], GameDataTables.moveTable[30][1], GameDataTables.moveTable[30][2], GameDataTables.moveTable[30][3], 0, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset + 0, 0, graphics);
                     }
                 }
             }
-            else if (i == GameState.activeType) {
-                if (GameState.frameTick % 4 == 0 || GameState.frameTick % 4 == 1) {
+            else if (i == GameState.selectedType) {
+                if (GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1) {
                     if (CellRenderer.target != null) {
-                        Unit2.drawProgress(CellRenderer.target, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF) - CellRenderer.yOffset, graphics);
-                        UiPainter.drawImageRegionById(9, GameDataTables.moveTable[10 + i][4], GameDataTables.moveTable[10 + i][5], GameDataTables.moveTable[10 + i][6], GameDataTables.moveTable[10 + i][7], 0, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
+                        Unit2.drawProgress(CellRenderer.target, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset, graphics);
+                        UiPainter.drawImageRegionById(9, GameDataTables.moveTable[10 + i][4], GameDataTables.moveTable[10 + i][5], GameDataTables.moveTable[10 + i][6], GameDataTables.moveTable[10 + i][7], 0, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
                         // This loop ignores which slot the route entry names. It stacks a visited
                         // or unvisited marker once for every route step, unlike the highlighted
                         // branch.
                         for (int j = 0; j < GameState.units[0].route.length; ++j) {
                             if (i != 8) {
                                 if (GameState.units[0].visited[j]) {
-                                    UiPainter.drawImageRegionById(9, GameDataTables.moveTable[30][0], GameDataTables.moveTable[30][1], GameDataTables.moveTable[30][2], GameDataTables.moveTable[30][3], 0, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF) - CellRenderer.yOffset + 0, 0, graphics);
+                                    UiPainter.drawImageRegionById(9, GameDataTables.moveTable[30][0], GameDataTables.moveTable[30][1], GameDataTables.moveTable[30][2], GameDataTables.moveTable[30][3], 0, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset + 0, 0, graphics);
                                 }
                                 else {
-                                    UiPainter.drawImageRegionById(9, GameDataTables.moveTable[29][0], GameDataTables.moveTable[29][1], GameDataTables.moveTable[29][2], GameDataTables.moveTable[29][3], 0, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF) - CellRenderer.yOffset + 0, 0, graphics);
+                                    UiPainter.drawImageRegionById(9, GameDataTables.moveTable[29][0], GameDataTables.moveTable[29][1], GameDataTables.moveTable[29][2], GameDataTables.moveTable[29][3], 0, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset + 0, 0, graphics);
                                 }
                             }
                         }
@@ -149,15 +149,15 @@ public final class CellRenderer {
                 }
             }
             else if (CellRenderer.target != null) {
-                Unit2.drawProgress(CellRenderer.target, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF) - CellRenderer.yOffset, graphics);
-                UiPainter.drawImageRegionById(9, GameDataTables.moveTable[10 + i][4], GameDataTables.moveTable[10 + i][5], GameDataTables.moveTable[10 + i][6], GameDataTables.moveTable[10 + i][7], 0, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
+                Unit2.drawProgress(CellRenderer.target, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset, graphics);
+                UiPainter.drawImageRegionById(9, GameDataTables.moveTable[10 + i][4], GameDataTables.moveTable[10 + i][5], GameDataTables.moveTable[10 + i][6], GameDataTables.moveTable[10 + i][7], 0, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
                 for (int j = 0; j < GameState.units[0].route.length; ++j) {
                     if (i != 8) {
                         if (GameState.units[0].visited[j]) {
-                            UiPainter.drawImageRegionById(9, GameDataTables.moveTable[30][0], GameDataTables.moveTable[30][1], GameDataTables.moveTable[30][2], GameDataTables.moveTable[30][3], 0, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF) - CellRenderer.yOffset + 0, 0, graphics);
+                            UiPainter.drawImageRegionById(9, GameDataTables.moveTable[30][0], GameDataTables.moveTable[30][1], GameDataTables.moveTable[30][2], GameDataTables.moveTable[30][3], 0, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset + 0, 0, graphics);
                         }
                         else {
-                            UiPainter.drawImageRegionById(9, GameDataTables.moveTable[29][0], GameDataTables.moveTable[29][1], GameDataTables.moveTable[29][2], GameDataTables.moveTable[29][3], 0, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.levelNumber][i] & 0xFFF) - CellRenderer.yOffset + 0, 0, graphics);
+                            UiPainter.drawImageRegionById(9, GameDataTables.moveTable[29][0], GameDataTables.moveTable[29][1], GameDataTables.moveTable[29][2], GameDataTables.moveTable[29][3], 0, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset + 0, 0, graphics);
                         }
                     }
                 }

@@ -33,14 +33,14 @@ public final class GameCanvas extends FullCn
   public static boolean paused = false;
   private long capturePrevTime = 0L;
   private long lastTime = 0L;
-  public static byte isGoodTree = 0;
+  public static byte soundMode = 0;
   public static int progress = 0;
   public static BSMidlet midlet;
   public static int state = 0;
   public static int prevState = 0;
   public static ScoreStore menu;
   public static boolean loadRequested = false;
-  public static int selectedLevel = 0;
+  public static int selectedLevel = -1;
   public static int cursorLevel = 0;
   public static String[][] strings = new String[BSMidlet.resourcePaths[0].length][200];
   public static String[][] hints;
@@ -74,8 +74,8 @@ public final class GameCanvas extends FullCn
     game = new StagePanel();
     setFullScreenMode(true);
     midlet = resourceClass;
-    UiPainter.LoadImage(1);
-    UiPainter.LoadImage(0);
+    UiPainter.loadImage(1);
+    UiPainter.loadImage(0);
     UiPainter.initFonts();
     new MenuScreen();
     menu = new ScoreStore();
@@ -99,7 +99,7 @@ public final class GameCanvas extends FullCn
       {
         if (delayMs != 5000)
           delayMs = 5000;
-        MenuScreen.update(capturePrevTime);
+        MenuScreen.onTimer(capturePrevTime);
       }
       else
       {
@@ -124,7 +124,7 @@ public final class GameCanvas extends FullCn
                 break;
             }
 
-            if ((isGoodTree == 1) && (!storage.isPlaying(0)))
+            if ((soundMode == 1) && (!storage.isPlaying(0)))
               storage.playSound2((byte)0, 1);
 
             break;
@@ -183,20 +183,20 @@ public final class GameCanvas extends FullCn
                     GameCanvas.game.loadIntroImages();
                     break;
                   case 25:
-                    UiPainter.LoadImage(10);
-                    UiPainter.LoadImage(2);
-                    UiPainter.LoadImage(85);
+                    UiPainter.loadImage(10);
+                    UiPainter.loadImage(2);
+                    UiPainter.loadImage(85);
                     break;
                   case 40:
-                    UiPainter.LoadImage(93);
-                    UiPainter.LoadImage(84);
+                    UiPainter.loadImage(93);
+                    UiPainter.loadImage(84);
                     break;
                   case 45:
-                    UiPainter.LoadImage(94);
+                    UiPainter.loadImage(94);
                     break;
                   case 60:
-                    UiPainter.LoadImage(8);
-                    UiPainter.LoadImage(9);
+                    UiPainter.loadImage(8);
+                    UiPainter.loadImage(9);
                     // Centres a tall background on a 320-pixel screen; render uses it only when
                     // the image is at least 320 high.
                     scrollOffset = (UiPainter.images[10].getHeight() - 320) / 2;
@@ -233,12 +233,12 @@ public final class GameCanvas extends FullCn
       if (gcRequested)
       {
         state = 5;
-        UiPainter.UnloadImage(10);
-        UiPainter.UnloadImage(0);
-        UiPainter.UnloadImage(1);
-        UiPainter.UnloadImage(93);
-        UiPainter.UnloadImage(94);
-        UiPainter.UnloadImage(95);
+        UiPainter.unloadImage(10);
+        UiPainter.unloadImage(0);
+        UiPainter.unloadImage(1);
+        UiPainter.unloadImage(93);
+        UiPainter.unloadImage(94);
+        UiPainter.unloadImage(95);
         System.gc();
         gcRequested = false;
       }
@@ -300,15 +300,15 @@ public final class GameCanvas extends FullCn
         case 0:
           return;
         case 6:
-          GameState.keyPressed(key);
+          GameState.onKeyPressed(key);
           break;
         case 3:
           if ((key == 53) || (key == -5) || (key == -6)) {
-            isGoodTree = 1;
+            soundMode = 1;
             MenuScreen.shopItems[1][0] = 13;
           }
           else if (key == -7) {
-            isGoodTree = 0;
+            soundMode = 0;
             MenuScreen.shopItems[1][0] = 14;
             state = 4;
           }
@@ -329,7 +329,7 @@ public final class GameCanvas extends FullCn
                 paused = true;
                 resumeOnShow = false;
               } else if ((GameState.lives != 0) && (prevState == 6)) {
-                GameState.startTime = System.currentTimeMillis();
+                GameState.lastUpdateTime = System.currentTimeMillis();
                 Unit2.resetTimers(GameState.units, capturePrevTime);
               }
             }
@@ -362,7 +362,7 @@ public final class GameCanvas extends FullCn
         MenuScreen.paintState(g);
         break;
       case 6:
-        GameState.paint(g);
+        GameState.render(g);
         break;
       case 2:
         MenuScreen.drawBackground(g, 0);
@@ -393,7 +393,7 @@ public final class GameCanvas extends FullCn
       case 3:
         MenuScreen.drawBackground(g, 0);
 
-        TextRenderer.drawTextAt(g, 0, 120, 180, 33, UiPainter.paletteColors[0]);
+        Text.drawTextAt(g, 0, 120, 180, 33, UiPainter.paletteColors[0]);
 
         UiPainter.drawSoftKeyButtons(g, true, true);
         break;
@@ -407,8 +407,8 @@ public final class GameCanvas extends FullCn
       case 8:
         MenuScreen.drawBackground(g, 0);
         UiPainter.drawDialogBox(200, 11, 30, 0, g, false);
-        TextRenderer.drawTextAt(g, 156, 120, 170, 33, UiPainter.paletteColors[0]);
-        TextRenderer.drawTextAt(g, 157, 120, 190, 33, UiPainter.paletteColors[0]);
+        Text.drawTextAt(g, 156, 120, 170, 33, UiPainter.paletteColors[0]);
+        Text.drawTextAt(g, 157, 120, 190, 33, UiPainter.paletteColors[0]);
         break;
       case 4:
         g.setColor(255, 255, 255);
@@ -613,7 +613,7 @@ public final class GameCanvas extends FullCn
 
   public static final void startMusic()
   {
-    UiPainter.LoadImage(2);
+    UiPainter.loadImage(2);
   }
 
   /**
@@ -622,7 +622,7 @@ public final class GameCanvas extends FullCn
    */
   public static final void beginPlaying()
   {
-    if ((isGoodTree == 1) && (!storage.isPlaying(0)))
+    if ((soundMode == 1) && (!storage.isPlaying(0)))
     {
       storage.playSound2((byte)0, 1);
       state = 4;

@@ -188,10 +188,10 @@ public final class GameDataTables {
      * final only fixes which array this field refers to. Any class can still overwrite the
      * elements, and the change is seen everywhere the table is used.
      */
-    public static final int[] tileTableB = new int[] { 0, 0, 30, 0 };
+    public static final int[] paletteIndex = new int[] { 0, 0, 30, 0 };
 
     // 48 sprite frames: { x, y, width, height, sheet }
-    public static final int[][] frameTable = new int[][] { new int[] { 0, 0, 20, 105, 3 },
+    public static final int[][] tileFrames = new int[][] { new int[] { 0, 0, 20, 105, 3 },
             new int[] { 20, 0, 20, 105, 3 }, new int[] { 40, 0, 20, 105, 3 }, new int[] { 60, 0, 20, 105, 3 },
             new int[] { 80, 0, 20, 105, 3 }, new int[] { 100, 0, 20, 105, 3 }, new int[] { 120, 0, 20, 105, 3 },
             new int[] { 140, 0, 20, 105, 3 }, new int[] { 160, 0, 20, 105, 3 }, new int[] { 180, 0, 20, 105, 3 },
@@ -210,7 +210,7 @@ public final class GameDataTables {
             new int[] { 200, 0, 20, 105, 3 }, new int[] { 200, 0, 20, 105, 3 } };
 
     // 42 entries, one per sprite frame group
-    public static final int[][] rectTable = new int[][] { new int[] { 36, 0, 40, 0 }, new int[] { 36, 0, 40, 0 },
+    public static final int[][] spriteFrames = new int[][] { new int[] { 36, 0, 40, 0 }, new int[] { 36, 0, 40, 0 },
             new int[] { 36, 0, 40, 0 }, new int[] { 36, 0, 40, 0 }, new int[] { 36, 0, 40, 0 },
             new int[] { 36, 0, 40, 0 }, new int[] { 36, 0, 40, 0 }, new int[] { 36, 0, 40, 0 },
             new int[] { 36, 0, 40, 0 }, new int[] { 36, 0, 40, 0 }, new int[] { 36, 0, 40, 0 },
@@ -227,18 +227,18 @@ public final class GameDataTables {
             new int[] { 36, -30, 40, 30 } };
 
     // { x, y, width, height, sheet, offsetX, offsetY }
-    public static final int[][] animTable = new int[][] { new int[] { 210, 0, 32, 69, 7, -6, -8 },
+    public static final int[][] soundEvents = new int[][] { new int[] { 210, 0, 32, 69, 7, -6, -8 },
             new int[] { 321, 14, 24, 21, 4, -6, -35 }, new int[] { 321, 35, 24, 15, 4, -6, -35 },
             new int[] { 242, 0, 13, 69, 7, 2, -5 } };
 
     /**
-     * Static fields are initialised in the order they appear, and drawCommands reads this table
-     * and dataTable while it is being built. Moving drawCommands above either one makes it read a
+     * Static fields are initialised in the order they appear, and animationTable reads this table
+     * and wallTable while it is being built. Moving animationTable above either one makes it read a
      * null array, and class initialisation then fails with ExceptionInInitializerError.
-     * drawCommands also reads Layout fields, which starts Layout's own class initialisation while
+     * animationTable also reads Layout fields, which starts Layout's own class initialisation while
      * this class is still being initialised.
      */
-    public static final int[][] stateTableA = new int[][] { new int[] { 44, 0, 60, 22 },
+    public static final int[][] moveTable = new int[][] { new int[] { 44, 0, 60, 22 },
             new int[] { 104, 0, 6, 26 }, new int[] { 104, 0, 20, 14, 1 }, new int[] { 0, 0, 20, 20, 0, 1 },
             new int[] { 20, 0, 24, 24, 4, -2, 1 }, new int[] { 124, 0, 20, 13 }, new int[] { 104, 14, 9, 5, 5, 4 },
             new int[] { 104, 19, 9, 5, 5, -4 }, new int[] { 193, 13, 20, 19 }, new int[] { 0, 0, 20, 20 },
@@ -254,7 +254,7 @@ public final class GameDataTables {
             new int[] { 144, 0, 24, 24 }, new int[] { 131, 0, 11, 12 }, new int[] { 142, 0, 11, 12 } };
 
     // { x, y, width, height, sheet }
-    public static int[][] spriteRectTable = new int[][] { new int[] {}, new int[] { 0, 0, 14, 26, 11 },
+    public static int[][] glyphTable = new int[][] { new int[] {}, new int[] { 0, 0, 14, 26, 11 },
             new int[] { 14, 0, 19, 17, 11 }, new int[] { 34, 0, 19, 19, 11 }, new int[] { 53, 0, 24, 25, 11 },
             new int[] { 77, 0, 23, 25, 11 }, new int[] { 100, 0, 19, 23, 11 }, new int[] { 0, 0, 12, 16, 18 },
             new int[] { 12, 0, 12, 18, 18 }, new int[] { 24, 0, 25, 16, 18 }, new int[] { 0, 0, 12, 17, 19 },
@@ -291,7 +291,7 @@ public final class GameDataTables {
             new int[] { 0, 0, 12, 13, 42 }, new int[] { 12, 0, 9, 13, 42 }, new int[] { 21, 0, 9, 12, 42 } };
 
     // 11 rows of 28 packed values
-    public static final int[][] colorTableA = new int[][] {
+    public static final int[][] colorTable = new int[][] {
             new int[] { 1823, 15335424, 0, 0, 2337, 99617023, 272, -17563648, 512, -85000192, 1297, 66522882, 786,
                     65341424, 1555, 15336690, 1044, 83300352, 0, 0, 1823, 15335424, 272, -269160192, 272,
                     -269160192, 272, -269160192 },
@@ -327,7 +327,7 @@ public final class GameDataTables {
                     -235671296, 20060, -235671296, 20060, -235671296 } };
 
     // 42 rows of 14 packed values
-    public static final int[][] comboTable = new int[][] {
+    public static final int[][] patternTable = new int[][] {
             new int[] { 2818013, 0, 2687459, 2817756, 2815716, 2685153, 2817757, 2751958, 2751969, 0, 2818013, 2813916,
                     2813916, 2813916 },
 
@@ -476,7 +476,7 @@ public final class GameDataTables {
             new int[] { 3148812, 204474892, 372246028, 472908300, 506463756, 607128076 } };
 
     // { x, y, width, height }
-    public static final int[][] elementTable = new int[][] { new int[] { 0, 0, 16, 15 }, new int[] { 16, 0, 13, 15 },
+    public static final int[][] trailTable = new int[][] { new int[] { 0, 0, 16, 15 }, new int[] { 16, 0, 13, 15 },
             new int[] { 29, 0, 14, 15 }, new int[] { 43, 0, 13, 15 }, new int[] { 56, 0, 19, 15 },
             new int[] { 75, 0, 19, 15 }, new int[] { 94, 0, 31, 15 }, new int[] { 125, 0, 31, 15 },
             new int[] { 156, 0, 18, 15 }, new int[] { 174, 0, 18, 15 }, new int[] { 192, 0, 18, 15 } };
@@ -488,7 +488,7 @@ public final class GameDataTables {
     }
 
     // { x, y, width, height, offsetX, offsetY, sheet }
-    public static final int[][] rectsTable = new int[][] { new int[] { 0, 0, 10, 48, -7, -5, 81 },
+    public static final int[][] jumpTable = new int[][] { new int[] { 0, 0, 10, 48, -7, -5, 81 },
             new int[] { 10, 0, 10, 47, -12, -11, 81 }, new int[] { 20, 0, 10, 47, -18, -11, 81 },
             new int[] { 30, 0, 11, 51, 0, -10, 81 }, new int[] { 0, 0, 16, 8, -4, -36, 82 },
             new int[] { 16, 0, 17, 9, -4, -38, 82 }, new int[] { 33, 0, 13, 11, -6, -38, 82 },
@@ -500,10 +500,10 @@ public final class GameDataTables {
             new int[] { 44, 0, 15, 11, -16, -38, 84 }, new int[] { 59, 0, 17, 14, -15, -35, 84 } };
 
     /**
-     * The five rows here are copies of the last five rectsTable rows (sheet 84). They are separate
+     * The five rows here are copies of the last five jumpTable rows (sheet 84). They are separate
      * arrays, so an edit to one table does not reach the other.
      */
-    public static final int[][] trailTable = new int[][] { new int[] { 0, 0, 14, 13, -16, -36, 84 },
+    public static final int[][] stanceTable = new int[][] { new int[] { 0, 0, 14, 13, -16, -36, 84 },
             new int[] { 14, 0, 15, 11, -16, -38, 84 }, new int[] { 29, 0, 15, 11, -16, -37, 84 },
             new int[] { 44, 0, 15, 11, -16, -38, 84 }, new int[] { 59, 0, 17, 14, -15, -35, 84 } };
 
@@ -512,7 +512,7 @@ public final class GameDataTables {
      * check the row's length. Rows come in blocks of five (0 to 4, 5 to 9, 10 to 14) that share
      * columns 1 to 8. Columns 0 and 7 are 0 in every row.
      */
-    public static final int[][] colorSchemes = new int[][] {
+    public static final int[][] mapTable = new int[][] {
             new int[] { 0, 438456, 213084, 688221, 831628, 573593, 409694, 0, 82040, 0, 0, 0 },
             new int[] { 0, 438456, 213084, 688221, 831628, 573593, 409694, 0, 82040, 0, 0, 0 },
             new int[] { 0, 438456, 213084, 688221, 831628, 573593, 409694, 0, 82040, 0, 0, 0, 0, 143631 },
@@ -535,19 +535,19 @@ public final class GameDataTables {
             new int[] { 0, 479471, 925881, 639079, 69703, 458970, 905366, 0, 61602, 258101, 790549, 462869, 196879,
                     94479 } };
 
-    public static final int[][] mapTable = new int[][] { new int[] { 0, 0 }, new int[] { 13, 0 },
+    public static final int[][] pathTable = new int[][] { new int[] { 0, 0 }, new int[] { 13, 0 },
             new int[] { 25, 0 } };
 
-    public static final int[] wallFlags = new int[] { 130, 100, 115 };
+    public static final int[] weightTable = new int[] { 130, 100, 115 };
 
     /**
      * The third column equals the row's own index, and x advances by 14 per row (170, 184, 198).
      */
-    public static final int[][] trajectoryTable = new int[][] { new int[] { 170, 89, 0 }, new int[] { 184, 89, 1 },
+    public static final int[][] decorPositions = new int[][] { new int[] { 170, 89, 0 }, new int[] { 184, 89, 1 },
             new int[] { 198, 89, 2 } };
 
     // { x, y, width, height }
-    public static final int[][] dataTable = new int[][] { new int[] { 3, 0, 194, 18 },
+    public static final int[][] wallTable = new int[][] { new int[] { 3, 0, 194, 18 },
             new int[] { 243, 68, 18, 18 }, new int[] { 243, 50, 18, 18 }, new int[] { 3, 64, 240, 31 },
             new int[] { 123, 40, 40, 16 }, new int[] { 123, 29, 40, 25 }, new int[] { 83, 19, 40, 42 },
             new int[] { 3, 19, 40, 42 }, new int[] { 43, 19, 40, 42 }, new int[] { 0, 0, 93, 83 },
@@ -563,53 +563,53 @@ public final class GameDataTables {
      * The frames sit side by side on one strip. Each x is the previous x plus its width (0 + 8 =
      * 8, 8 + 10 = 18, 18 + 12 = 30, 30 + 12 = 42), and the last column is 179 in every row.
      */
-    public static final int[][] effectFrames = new int[][] { new int[] { 0, 0, 8, 23, 115, 179 },
+    public static final int[][] bounceTable = new int[][] { new int[] { 0, 0, 8, 23, 115, 179 },
             new int[] { 8, 0, 10, 24, 116, 179 }, new int[] { 18, 0, 12, 24, 117, 179 },
             new int[] { 30, 0, 12, 24, 120, 179 }, new int[] { 42, 0, 11, 21, 124, 179 } };
 
     /**
      * These frames are packed the same way: 0 + 15 = 15, 15 + 15 = 30, 30 + 12 = 42, 42 + 14 = 56.
      */
-    public static final int[][] overlayFrames = new int[][] { new int[] { 0, 0, 15, 7, 152, 197 },
+    public static final int[][] ladderTable = new int[][] { new int[] { 0, 0, 15, 7, 152, 197 },
             new int[] { 15, 0, 15, 7, 152, 194 }, new int[] { 30, 0, 12, 7, 152, 194 },
             new int[] { 42, 0, 14, 8, 152, 194 }, new int[] { 56, 0, 14, 7, 152, 197 } };
 
     // Draw command lists: repeated groups of { sheet, x, y, width, height, flags }.
-    public static final int[][] drawCommands = new int[][] { new int[] {}, new int[] {}, new int[] {}, new int[] {},
+    public static final int[][] animationTable = new int[][] { new int[] {}, new int[] {}, new int[] {}, new int[] {},
             new int[] {},
-            new int[] { 8, stateTableA[4][0], stateTableA[4][1], stateTableA[4][2], stateTableA[4][3], 3, 9,
-                    stateTableA[11][4], stateTableA[11][5], stateTableA[11][6], stateTableA[11][7], 3 },
-            new int[] { 8, stateTableA[4][0], stateTableA[4][1], stateTableA[4][2], stateTableA[4][3], 3, 9,
-                    stateTableA[12][4], stateTableA[12][5], stateTableA[12][6], stateTableA[12][7], 3 },
-            new int[] { 8, stateTableA[4][0], stateTableA[4][1], stateTableA[4][2], stateTableA[4][3], 3, 9,
-                    stateTableA[13][4], stateTableA[13][5], stateTableA[13][6], stateTableA[13][7], 3 },
-            new int[] { 8, stateTableA[4][0], stateTableA[4][1], stateTableA[4][2], stateTableA[4][3], 3, 9,
-                    stateTableA[14][4], stateTableA[14][5], stateTableA[14][6], stateTableA[14][7], 3 },
-            new int[] { 8, stateTableA[4][0], stateTableA[4][1], stateTableA[4][2], stateTableA[4][3], 3, 9,
-                    stateTableA[15][4], stateTableA[15][5], stateTableA[15][6], stateTableA[15][7], 3 },
-            new int[] { 8, stateTableA[4][0], stateTableA[4][1], stateTableA[4][2], stateTableA[4][3], 3, 9,
-                    stateTableA[16][4], stateTableA[16][5], stateTableA[16][6], stateTableA[16][7], 3 },
-            new int[] { 8, stateTableA[4][0], stateTableA[4][1], stateTableA[4][2], stateTableA[4][3], 3, 9,
-                    stateTableA[18][4], stateTableA[18][5], stateTableA[18][6], stateTableA[18][7], 3 },
-            new int[] { 8, stateTableA[4][0], stateTableA[4][1], stateTableA[4][2], stateTableA[4][3], 3, 9,
-                    stateTableA[22][4], stateTableA[22][5], stateTableA[22][6], stateTableA[22][7], 3 },
-            new int[] { 8, stateTableA[4][0], stateTableA[4][1], stateTableA[4][2], stateTableA[4][3], 3, 9,
-                    stateTableA[23][4], stateTableA[23][5], stateTableA[23][6], stateTableA[23][7], 3 },
-            new int[] { 8, stateTableA[4][0], stateTableA[4][1], stateTableA[4][2], stateTableA[4][3], 3, 9,
-                    stateTableA[19][4], stateTableA[19][5], stateTableA[19][6], stateTableA[19][7], 3 },
-            new int[] { 8, stateTableA[4][0], stateTableA[4][1], stateTableA[4][2], stateTableA[4][3], 3, 9,
-                    stateTableA[20][4], stateTableA[20][5], stateTableA[20][6], stateTableA[20][7], 3 },
-            new int[] { 8, stateTableA[4][0], stateTableA[4][1], stateTableA[4][2], stateTableA[4][3], 3, 9,
-                    stateTableA[21][4], stateTableA[21][5], stateTableA[21][6], stateTableA[21][7], 3 },
-            new int[] { 8, stateTableA[4][0], stateTableA[4][1], stateTableA[4][2], stateTableA[4][3], 3 },
+            new int[] { 8, moveTable[4][0], moveTable[4][1], moveTable[4][2], moveTable[4][3], 3, 9,
+                    moveTable[11][4], moveTable[11][5], moveTable[11][6], moveTable[11][7], 3 },
+            new int[] { 8, moveTable[4][0], moveTable[4][1], moveTable[4][2], moveTable[4][3], 3, 9,
+                    moveTable[12][4], moveTable[12][5], moveTable[12][6], moveTable[12][7], 3 },
+            new int[] { 8, moveTable[4][0], moveTable[4][1], moveTable[4][2], moveTable[4][3], 3, 9,
+                    moveTable[13][4], moveTable[13][5], moveTable[13][6], moveTable[13][7], 3 },
+            new int[] { 8, moveTable[4][0], moveTable[4][1], moveTable[4][2], moveTable[4][3], 3, 9,
+                    moveTable[14][4], moveTable[14][5], moveTable[14][6], moveTable[14][7], 3 },
+            new int[] { 8, moveTable[4][0], moveTable[4][1], moveTable[4][2], moveTable[4][3], 3, 9,
+                    moveTable[15][4], moveTable[15][5], moveTable[15][6], moveTable[15][7], 3 },
+            new int[] { 8, moveTable[4][0], moveTable[4][1], moveTable[4][2], moveTable[4][3], 3, 9,
+                    moveTable[16][4], moveTable[16][5], moveTable[16][6], moveTable[16][7], 3 },
+            new int[] { 8, moveTable[4][0], moveTable[4][1], moveTable[4][2], moveTable[4][3], 3, 9,
+                    moveTable[18][4], moveTable[18][5], moveTable[18][6], moveTable[18][7], 3 },
+            new int[] { 8, moveTable[4][0], moveTable[4][1], moveTable[4][2], moveTable[4][3], 3, 9,
+                    moveTable[22][4], moveTable[22][5], moveTable[22][6], moveTable[22][7], 3 },
+            new int[] { 8, moveTable[4][0], moveTable[4][1], moveTable[4][2], moveTable[4][3], 3, 9,
+                    moveTable[23][4], moveTable[23][5], moveTable[23][6], moveTable[23][7], 3 },
+            new int[] { 8, moveTable[4][0], moveTable[4][1], moveTable[4][2], moveTable[4][3], 3, 9,
+                    moveTable[19][4], moveTable[19][5], moveTable[19][6], moveTable[19][7], 3 },
+            new int[] { 8, moveTable[4][0], moveTable[4][1], moveTable[4][2], moveTable[4][3], 3, 9,
+                    moveTable[20][4], moveTable[20][5], moveTable[20][6], moveTable[20][7], 3 },
+            new int[] { 8, moveTable[4][0], moveTable[4][1], moveTable[4][2], moveTable[4][3], 3, 9,
+                    moveTable[21][4], moveTable[21][5], moveTable[21][6], moveTable[21][7], 3 },
+            new int[] { 8, moveTable[4][0], moveTable[4][1], moveTable[4][2], moveTable[4][3], 3 },
             // second part draws the lower half of the same rectangle
-            new int[] { 8, stateTableA[28][0], stateTableA[28][1], stateTableA[28][2], stateTableA[28][3], 3, 8,
-                    stateTableA[4][0], stateTableA[4][1] + 50 * stateTableA[4][3] / 100, stateTableA[4][2],
-                    stateTableA[4][3] - 50 * stateTableA[4][3] / 100, 33 },
-            new int[] { 8, stateTableA[28][0], stateTableA[28][1], stateTableA[28][2], stateTableA[28][3], 3, 9,
-                    stateTableA[30][0], stateTableA[30][1], stateTableA[30][2], stateTableA[30][3], 0 },
-            new int[] { 8, stateTableA[4][0], stateTableA[4][1], stateTableA[4][2], stateTableA[4][3], 3, 9,
-                    stateTableA[29][0], stateTableA[29][1], stateTableA[29][2], stateTableA[29][3], 0 },
+            new int[] { 8, moveTable[28][0], moveTable[28][1], moveTable[28][2], moveTable[28][3], 3, 8,
+                    moveTable[4][0], moveTable[4][1] + 50 * moveTable[4][3] / 100, moveTable[4][2],
+                    moveTable[4][3] - 50 * moveTable[4][3] / 100, 33 },
+            new int[] { 8, moveTable[28][0], moveTable[28][1], moveTable[28][2], moveTable[28][3], 3, 9,
+                    moveTable[30][0], moveTable[30][1], moveTable[30][2], moveTable[30][3], 0 },
+            new int[] { 8, moveTable[4][0], moveTable[4][1], moveTable[4][2], moveTable[4][3], 3, 9,
+                    moveTable[29][0], moveTable[29][1], moveTable[29][2], moveTable[29][3], 0 },
             new int[] { 54, Layout.iconRects[1][0], Layout.iconRects[1][1], Layout.iconRects[1][2],
                     Layout.iconRects[1][3], 3 },
             new int[] { 54, Layout.iconRects[2][0], Layout.iconRects[2][1], Layout.iconRects[2][2],
@@ -631,24 +631,24 @@ public final class GameDataTables {
                     Layout.cellRect[3], 3 },
             new int[] { 75, Layout.panelBounds[4], Layout.panelBounds[5], Layout.panelBounds[6],
                     Layout.panelBounds[7], 3 },
-            new int[] { 2, dataTable[1][0], dataTable[1][1], dataTable[1][2], dataTable[1][3], 3 },
-            new int[] { 2, dataTable[2][0], dataTable[2][1], dataTable[2][2], dataTable[2][3], 3 }, new int[] {},
+            new int[] { 2, wallTable[1][0], wallTable[1][1], wallTable[1][2], wallTable[1][3], 3 },
+            new int[] { 2, wallTable[2][0], wallTable[2][1], wallTable[2][2], wallTable[2][3], 3 }, new int[] {},
             new int[] {}, new int[] { 7, 174, 40, 24, 24, 3 }, new int[] { 7, 174, 11, 24, 24, 3 }, new int[] {},
-            new int[] { 8, stateTableA[28][0], stateTableA[28][1], stateTableA[28][2], stateTableA[28][3], 3, 9,
-                    stateTableA[12][4], stateTableA[12][5], stateTableA[12][6], stateTableA[12][7], 3, 9,
-                    stateTableA[30][0], stateTableA[30][1], stateTableA[30][2], stateTableA[30][3], 0 },
-            new int[] { 8, stateTableA[28][0], stateTableA[28][1], stateTableA[28][2], stateTableA[28][3], 3, 9,
-                    stateTableA[13][4], stateTableA[13][5], stateTableA[13][6], stateTableA[13][7], 3, 9,
-                    stateTableA[30][0], stateTableA[30][1], stateTableA[30][2], stateTableA[30][3], 0 },
-            new int[] { 8, stateTableA[28][0], stateTableA[28][1], stateTableA[28][2], stateTableA[28][3], 3, 9,
-                    stateTableA[14][4], stateTableA[14][5], stateTableA[14][6], stateTableA[14][7], 3, 9,
-                    stateTableA[30][0], stateTableA[30][1], stateTableA[30][2], stateTableA[30][3], 0 },
-            new int[] { 8, stateTableA[28][0], stateTableA[28][1], stateTableA[28][2], stateTableA[28][3], 3, 9,
-                    stateTableA[15][4], stateTableA[15][5], stateTableA[15][6], stateTableA[15][7], 3, 9,
-                    stateTableA[30][0], stateTableA[30][1], stateTableA[30][2], stateTableA[30][3], 0 },
-            new int[] { 8, stateTableA[28][0], stateTableA[28][1], stateTableA[28][2], stateTableA[28][3], 3, 9,
-                    stateTableA[16][4], stateTableA[16][5], stateTableA[16][6], stateTableA[16][7], 3, 9,
-                    stateTableA[30][0], stateTableA[30][1], stateTableA[30][2], stateTableA[30][3], 0 } };
+            new int[] { 8, moveTable[28][0], moveTable[28][1], moveTable[28][2], moveTable[28][3], 3, 9,
+                    moveTable[12][4], moveTable[12][5], moveTable[12][6], moveTable[12][7], 3, 9,
+                    moveTable[30][0], moveTable[30][1], moveTable[30][2], moveTable[30][3], 0 },
+            new int[] { 8, moveTable[28][0], moveTable[28][1], moveTable[28][2], moveTable[28][3], 3, 9,
+                    moveTable[13][4], moveTable[13][5], moveTable[13][6], moveTable[13][7], 3, 9,
+                    moveTable[30][0], moveTable[30][1], moveTable[30][2], moveTable[30][3], 0 },
+            new int[] { 8, moveTable[28][0], moveTable[28][1], moveTable[28][2], moveTable[28][3], 3, 9,
+                    moveTable[14][4], moveTable[14][5], moveTable[14][6], moveTable[14][7], 3, 9,
+                    moveTable[30][0], moveTable[30][1], moveTable[30][2], moveTable[30][3], 0 },
+            new int[] { 8, moveTable[28][0], moveTable[28][1], moveTable[28][2], moveTable[28][3], 3, 9,
+                    moveTable[15][4], moveTable[15][5], moveTable[15][6], moveTable[15][7], 3, 9,
+                    moveTable[30][0], moveTable[30][1], moveTable[30][2], moveTable[30][3], 0 },
+            new int[] { 8, moveTable[28][0], moveTable[28][1], moveTable[28][2], moveTable[28][3], 3, 9,
+                    moveTable[16][4], moveTable[16][5], moveTable[16][6], moveTable[16][7], 3, 9,
+                    moveTable[30][0], moveTable[30][1], moveTable[30][2], moveTable[30][3], 0 } };
 
     public static int cursorIndex = 0;
 
@@ -656,7 +656,7 @@ public final class GameDataTables {
      * The 15 by 15 rectangle and the other values are ordinary array elements. As with the other
      * final arrays here, they can be changed at runtime.
      */
-    public static final int[] cursorRect = new int[] { 0, 0, 15, 15, 0, 0 };
+    public static final int[] speedTable = new int[] { 0, 0, 15, 15, 0, 0 };
 
     static {
         // The values come in groups of five with -1 in the fourth slot of each group. Within a

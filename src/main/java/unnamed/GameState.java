@@ -87,7 +87,7 @@ public final class GameState {
     public static final int[][] speedTable;
 
     /**
-     * Index into eventTimes, StagePanel.textIndexTable, mapTable and the label tables; 0 is the
+     * Index into eventTimes, StagePanel.data2, mapTable and the label tables; 0 is the
      * tutorial level and 14 the last, since completeLevel and advanceLevel never go past it.
      */
     public static int level;
@@ -114,7 +114,7 @@ public final class GameState {
      * controls; cycleToUnit rotates the array to change which one that is, and the HUD and all key
      * actions act on units[0] only.
      */
-    public static Unit[] units;
+    public static Unit2[] units;
 
     /**
      * True between startSurvivalMode and the next startLevel; it switches spawning from eventTimes
@@ -213,7 +213,7 @@ public final class GameState {
     public static int exitStage;
 
     /**
-     * Position in StagePanel.textIndexTable[level] of the message text currently loaded into
+     * Position in StagePanel.data2[level] of the message text currently loaded into
      * GameCanvas.game.
      */
     public static int textIndex;
@@ -500,14 +500,14 @@ public final class GameState {
             // When the overlay closes, unit timers restart from now, the next queued text is
             // loaded if any, and the pause is added to phaseStart. Example: a message opened at
             // 10000 and closed at 13000 shifts phaseStart by 3000.
-            if (GameCanvas.game.isFinished()) {
+            if (GameCanvas.game.update()) {
                 messageActive = false;
-                Unit.resetTimers(units, currentTime);
+                Unit2.resetTimers(units, currentTime);
                 // messagePlaying is cleared only when another text exists, so after the last text
                 // all message triggers stay blocked for the rest of the level.
-                if (textIndex < StagePanel.textIndexTable[level].length - 1) {
+                if (textIndex < StagePanel.data2[level].length - 1) {
                     textIndex++;
-                    GameCanvas.game.startSurvivalMode(StagePanel.textIndexTable[level][textIndex]);
+                    GameCanvas.game.startIntro(StagePanel.data2[level][textIndex]);
                     messagePlaying = false;
                 }
                 // Turns the stored start time into the pause length before it is added to
@@ -586,8 +586,8 @@ public final class GameState {
             lastUpdateTime = currentTime;
             // Units update before pieces attach and before updateLogic, so spawn and end checks
             // see this frame's unit state.
-            Unit.updateAll(units, currentTime);
-            Pieces.attachPieces(Pieces.pieces);
+            Unit2.updateAll(units, currentTime);
+            Unit.attachPieces(Unit.pieces);
             updateLogic(currentTime);
             frameCount++;
             // Example: a spawn starting at frameCount 10 advances on frames 12, 14 and so on to
@@ -702,7 +702,7 @@ public final class GameState {
             }
         } else {
             // Each case opens a message once; the counts are placed units (placedCount) or bonuses
-            // (Unit.bonusCount), and the overlay is given the kind and mode recorded for the
+            // (Unit2.bonusCount), and the overlay is given the kind and mode recorded for the
             // newest unit or bonus.
             switch (level) {
                 case 1:
@@ -711,29 +711,29 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.considerNearest(Unit.extraCounter, Unit.extraCounter2);
+                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     break;
 
                 case 3:
                 case 14:
-                    if (!messagePlaying && textIndex == 0 && Unit.bonusCount == 1) {
+                    if (!messagePlaying && textIndex == 0 && Unit2.bonusCount == 1) {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.considerNearest(Unit.bonusKind, Unit.bonusMode);
+                        GameCanvas.game.setNeedId(Unit2.bonusKind, Unit2.bonusMode);
                     }
                     // Level 14's second text opens once all events are placed, slot 1 of units is
                     // empty and the active unit is in state 8; it loads text 1 first if needed.
                     if (!messagePlaying && level == 14 && canInput && units[1] == null && units[0].state == 8) {
                         if (textIndex != 1) {
                             textIndex = 1;
-                            GameCanvas.game.startSurvivalMode(StagePanel.textIndexTable[level][textIndex]);
+                            GameCanvas.game.startIntro(StagePanel.data2[level][textIndex]);
                         }
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.considerNearest(Unit.bonusKind, Unit.bonusMode);
+                        GameCanvas.game.setNeedId(Unit2.bonusKind, Unit2.bonusMode);
                     }
                     break;
 
@@ -743,7 +743,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.considerNearest(Unit.extraCounter, Unit.extraCounter2);
+                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     break;
 
@@ -753,7 +753,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.considerNearest(Unit.extraCounter, Unit.extraCounter2);
+                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     break;
 
@@ -762,14 +762,14 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.considerNearest(Unit.extraCounter, Unit.extraCounter2);
+                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     // Level 6's second text triggers after four placeUnit calls and, unlike the
                     // others, opens without calling considerNearest.
                     if (!messagePlaying && moveCount == 4) {
                         if (textIndex != 1) {
                             textIndex = 1;
-                            GameCanvas.game.startSurvivalMode(StagePanel.textIndexTable[level][textIndex]);
+                            GameCanvas.game.startIntro(StagePanel.data2[level][textIndex]);
                         }
                         messagePlaying = true;
                         messageActive = true;
@@ -782,7 +782,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.considerNearest(Unit.extraCounter, Unit.extraCounter2);
+                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     break;
 
@@ -791,7 +791,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.considerNearest(Unit.extraCounter, Unit.extraCounter2);
+                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     break;
 
@@ -800,16 +800,16 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.considerNearest(Unit.extraCounter, Unit.extraCounter2);
+                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     break;
 
                 case 12:
-                    if (!messagePlaying && Unit.bonusCount == 5) {
+                    if (!messagePlaying && Unit2.bonusCount == 5) {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.considerNearest(Unit.bonusKind, Unit.bonusMode);
+                        GameCanvas.game.setNeedId(Unit2.bonusKind, Unit2.bonusMode);
                     }
                     break;
 
@@ -818,7 +818,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.considerNearest(Unit.extraCounter, Unit.extraCounter2);
+                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     break;
 
@@ -857,17 +857,17 @@ public final class GameState {
     /**
      * Adds a unit at the given cell when a free cell slot exists and the array accepts it.
      * moveCount grows even on failure. The new unit is read back at unitCount - 1, started with
-     * tryMoveTo(0, 0), and its kind and mode are stored in Unit.extraCounter and extraCounter2 for
+     * tryMoveTo(0, 0), and its kind and mode are stored in Unit2.extraCounter and extraCounter2 for
      * the message triggers. Returns false when either check fails.
      */
     public static final boolean placeUnit(int cell) {
         moveCount++;
-        if (hasFreeSlot() && Utils.addItem(units, new Unit(cell, -1, -1, 0, 0))) {
+        if (hasFreeSlot() && Utils.addItem(units, new Unit2(cell, -1, -1, 0, 0))) {
             unitCount++;
             units[unitCount - 1].tryMoveTo(0, 0);
             placedCount++;
-            Unit.extraCounter = units[unitCount - 1].kind;
-            Unit.extraCounter2 = units[unitCount - 1].mode;
+            Unit2.extraCounter = units[unitCount - 1].kind;
+            Unit2.extraCounter2 = units[unitCount - 1].mode;
             return true;
         }
         return false;
@@ -1609,7 +1609,7 @@ public final class GameState {
         }
         // The overlay draws after the mode so it sits above the board.
         if (messageActive)
-            GameCanvas.game.render(g);
+            GameCanvas.game.paint(g);
         // The tutorial panel is drawn last; on step 2 it waits until frame 15 so the brief can
         // appear first.
         if (level == 0 && phase != -1 && (stepIndex != 2 || frameCount > 15))
@@ -1662,7 +1662,7 @@ public final class GameState {
                 // frameCount % 4 of 0 or 1 picks region columns 0 to 3, otherwise 4 to 7, so the
                 // current icon alternates every two frames.
                 if (units[0].state == units[0].route[i] && units[0].busy) {
-                    Unit.drawProgress(units[0], 60 + i * 23 - firstVisible * 23, 308, g);
+                    Unit2.drawProgress(units[0], 60 + i * 23 - firstVisible * 23, 308, g);
                     UiPainter.drawImageRegionById(
                         9,
                         GameDataTables.moveTable[10 + units[0].route[i]][0 + ((frameCount % 4 == 0 || frameCount % 4 == 1) ? 0 : 4)],
@@ -1737,7 +1737,7 @@ public final class GameState {
      * with no clamping. Health is drawn last and covers the wait line where they overlap. The unit
      * icon is image 43 + columnIndex, among the images 43 to 47 that enterState loads.
      */
-    public static final void renderHealthBar(Unit unit, int x, int y, Graphics g) {
+    public static final void renderHealthBar(Unit2 unit, int x, int y, Graphics g) {
         UiPainter.drawImageRegionById(
             9,
             GameDataTables.moveTable[8][0],
@@ -1988,7 +1988,7 @@ public final class GameState {
 
     // Rotates the unit list until the chosen unit is first
     public static final void cycleToUnit(int index) {
-        Unit unit = units[index];
+        Unit2 unit = units[index];
         // Compares by reference and stops only when the chosen unit reaches index 0, so it must be
         // in the array, as it is when the index comes from chooseTarget.
         while (unit != units[0]) {
@@ -2506,7 +2506,7 @@ public final class GameState {
                 for (int i = 0; i < itemCount; i++) {
                     Text.drawString(g, menuItems[i], 120, menuTop - menuHalfHeight + i * (UiPainter.lineHeight + menuSpacing), 17, UiPainter.paletteColors[7]);
                     // Lines without an icon tag pass zeros here.
-                    UiPainter.drawItemIcon(menuLayout[i][0], menuLayout[i][1], menuLayout[i][2], g);
+                    UiPainter.drawIcon(menuLayout[i][0], menuLayout[i][1], menuLayout[i][2], g);
                 }
 
                 if (stepIndex == 1) {
@@ -2805,13 +2805,13 @@ public final class GameState {
                 loadMenuItems();
             if (!survival && level != 0) {
                 textIndex = 0;
-                GameCanvas.game.startSurvivalMode(StagePanel.textIndexTable[level][textIndex]);
+                GameCanvas.game.startIntro(StagePanel.data2[level][textIndex]);
             }
             // Per-run counters reset here, after the start methods, so every run starts with three
             // lives, no placed units and the first results page.
             tutorialDone = false;
             moveCount = 0;
-            Unit.bonusCount = 0;
+            Unit2.bonusCount = 0;
             placedCount = 0;
             exitStage = 0;
             scrollPos = 0;
@@ -2820,7 +2820,7 @@ public final class GameState {
             pendingCell = -1;
             messagePlaying = false;
             // level + 1 slots, so survival at level 4, 9 or 14 gets 5, 10 or 15.
-            units = new Unit[level + 1];
+            units = new Unit2[level + 1];
             finishRequested = false;
             LevelView.loadLevel(level);
             mode = 1;

@@ -12,12 +12,12 @@ public final class ImageTable
   }
 
   /**
-   * Builds per-row tile tables picked by GameDataTables.layoutMode: modes 2 and 3 take the second
+   * Builds per-row tile tables picked by GameDataTables.cursorIndex: modes 2 and 3 take the second
    * set, every other mode takes the first and returns early.
    */
   public final void initTables()
   {
-    if (GameDataTables.layoutMode != 2 && GameDataTables.layoutMode != 3)
+    if (GameDataTables.cursorIndex != 2 && GameDataTables.cursorIndex != 3)
     {
       // Rows differ in length (two to five entries), so readers must bound each row by its own
       // length, not by a fixed width.

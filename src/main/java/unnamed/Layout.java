@@ -4,9 +4,9 @@ package unnamed;
 public final class Layout
 {
 	public static final int contentWidth;
-	public static int[] tabWidths;
-	public static int[] iconWidths;
-	public static int[][] frameRects;
+	public static int[] cellRect;
+	public static int[] panelBounds;
+	public static int[][] iconRects;
 	public static int baseY;
 
 	static {
@@ -57,14 +57,14 @@ public final class Layout
 		int[] array8 = new int[4];
 		array8[2] = 15;
 		array8[3] = 17;
-		tabWidths = array8;
+		cellRect = array8;
 		int[] array9 = new int[8];
 		array9[2] = 12;
 		array9[3] = 13;
 		array9[4] = 12;
 		array9[6] = 16;
 		array9[7] = 17;
-		iconWidths = array9;
+		panelBounds = array9;
 		// Each frame rect row has six entries, and the last one is always contentWidth + 8 so that
 		// all frames line up to the same right edge.
 		int[][] array10 = new int[8][];
@@ -109,7 +109,7 @@ public final class Layout
 		array10[5] = array15;
 		array10[6] = new int[] { 19, 38, 20, 20, 20, contentWidth + 8 };
 		array10[7] = new int[] { 19, 19, 20, 20, 20, contentWidth + 8 };
-		frameRects = array10;
+		iconRects = array10;
 		int[] array16 = new int[8];
 		array16[1] = 37;
 		array16[2] = 59;

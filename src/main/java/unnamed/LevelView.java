@@ -41,7 +41,7 @@ public final class LevelView {
         LevelView.originX = 120;
         if (GameDataTables.cursorIndex == 1) {
             if (level == 0) {
-                if (GameState.selectedSlot != -1) {
+                if (GameState.phase != -1) {
                     // The grid is centred vertically on a 320-pixel screen at 10 pixels per
                     // column, then shifted by the palette entry for its group of 5 levels.
                     // Example: 12 columns with a shift of 20 gives (320 - 120) / 2 - 20 = 80.
@@ -73,7 +73,7 @@ public final class LevelView {
         // The spawn budget is copied from the level's row in spriteTable and consumed below. Tiles
         // found after a budget reaches zero still get a cell but no Unit.
         for (int l = 0; l < LevelView.spawnBudget.length; ++l) {
-            LevelView.spawnBudget[l] = Unit.spriteTable[level][l];
+            LevelView.spawnBudget[l] = Unit.stateFrames[level][l];
         }
         for (int row = 0; row < LevelView.levelTiles[level].length; ++row) {
             for (int col = 0; col < LevelView.levelTiles[level][row].length; ++col) {
@@ -201,11 +201,11 @@ public final class LevelView {
                 // This test uses the absolute value for the 30-34 check, unlike the signed tests
                 // beside it.
                 if ((LevelView.absTile < 30 || LevelView.absTile > 34) && LevelView.absTile > 11) {
-                    // Tile 41 alternates on blinkPhase between its own frame (swapped for 42 when
-                    // flipped) and image 79 with a side offset, mirrored for negative codes.
+                    // Tile 41 alternates on animProgress between its own frame (swapped for 42 when
+                    // canInput) and image 79 with a side offset, mirrored for negative codes.
                     if (LevelView.absTile == 41) {
-                        if (GameState.blinkPhase % 2 == 0) {
-                            if (!GameState.flipped) {
+                        if (GameState.animProgress % 2 == 0) {
+                            if (!GameState.canInput) {
                                 CellRenderer.drawTile(LevelView.levelTiles[level][k][l], k, l, LevelView.drawX, LevelView.drawY - 0, graphics);
                             }
                             else {
@@ -245,7 +245,7 @@ public final class LevelView {
                 // after the units, so those pieces appear in front.
                 if (LevelView.absTile == 14 || LevelView.absTile == 12) {
                     for (int p = 0; p < Unit.pieces.length; ++p) {
-                        if (Unit.pieces[p] != null && (LevelView.absTile != 12 || Unit.pieces[p].attached) && Unit.pieces[p].col == k && Unit.pieces[p].row == l) {
+                        if (Unit.pieces[p] != null && (LevelView.absTile != 12 || Unit.pieces[p].falling) && Unit.pieces[p].col == k && Unit.pieces[p].row == l) {
                             Unit.pieces[p].paint(graphics, LevelView.levelTiles[level][k][l]);
                         }
                     }
@@ -258,7 +258,7 @@ public final class LevelView {
             }
         }
         // Cell overlays are drawn after the whole grid, so they are never hidden by tiles.
-        if (GameState.showOverlays) {
+        if (GameState.holding) {
             CellRenderer.drawCellOverlays(graphics);
         }
         for (int u = 0; u < units.length; ++u) {
@@ -269,7 +269,7 @@ public final class LevelView {
                 units[u].drawHealth(graphics);
                 if (u == 0) {
                     // frameTick % 7 bobs the leader marker down through 0-6 pixels.
-                    UiPainter.drawImage(76, units[0].drawX, units[0].drawY - 10 + GameState.frameTick % 7, 33, graphics);
+                    UiPainter.drawImage(76, units[0].drawX, units[0].drawY - 10 + GameState.frameCount % 7, 33, graphics);
                 }
                 units[u].drawMessage(graphics);
             }

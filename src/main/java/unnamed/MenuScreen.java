@@ -389,7 +389,7 @@ public final class MenuScreen {
                     case -6:
                     case -5:
                     case 53:
-                        GameState.startItem(itemIndex);
+                        GameState.startSurvivalMode(itemIndex);
                         GameCanvas.state = 6;
                         break;
                     case -7:
@@ -675,7 +675,7 @@ public final class MenuScreen {
             GameCanvas.paused = false;
             // On resume, the start time moves to the current tick. In state 6 the unit timers are
             // also reset, so the pause is not counted as play time.
-            GameState.startTime = operationsCount;
+            GameState.lastUpdateTime = operationsCount;
             if (GameCanvas.state == 6) {
                 Unit2.resetTimers(GameState.units, operationsCount);
             }
@@ -685,7 +685,7 @@ public final class MenuScreen {
             GameCanvas.paused = false;
             if (GameCanvas.state == 6) {
                 // A stage in play is finished before going back to the main menu.
-                GameState.finishStage();
+                GameState.unloadResources();
             }
             GameCanvas.state = 5;
             state = 0;
@@ -698,8 +698,8 @@ public final class MenuScreen {
         if (mode == 17) {
             GameCanvas.selectedLevel = GameCanvas.cursorLevel;
             BSMidlet.canvas.loadStrings(GameCanvas.selectedLevel, true);
-            if (!GameState.finished && GameState.stageIndex != 0) {
-                GameCanvas.game.playMusic(StagePanel.textIndexTable[GameState.stageIndex][GameState.slotIndex]);
+            if (!GameState.survival && GameState.level != 0) {
+                GameCanvas.game.startIntro(StagePanel.data2[GameState.level][GameState.textIndex]);
             }
             GameCanvas.menu.writeLeadInt(GameCanvas.selectedLevel);
             GameCanvas.loadRequested = false;
@@ -741,7 +741,7 @@ public final class MenuScreen {
                                 // Setting elapsedTime to now minus its earlier value happens only
                                 // on the resume path. It must stay paired with the later use of
                                 // elapsedTime.
-                                GameState.elapsedTime = System.currentTimeMillis() - GameState.elapsedTime;
+                                GameState.savedTime = System.currentTimeMillis() - GameState.savedTime;
                                 pendingExit = true;
                                 break;
                             case 6:
@@ -751,7 +751,7 @@ public final class MenuScreen {
                         }
                         break;
                     case -7:
-                        GameState.elapsedTime = System.currentTimeMillis() - GameState.elapsedTime;
+                        GameState.savedTime = System.currentTimeMillis() - GameState.savedTime;
                         pendingExit = true;
                         break;
                 }

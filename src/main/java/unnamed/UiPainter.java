@@ -352,7 +352,7 @@ public final class UiPainter {
 		if (GameCanvas.state != 6) {
 			return false;
 		}
-		if (GameState.phase != 4) {
+		if (GameState.mode != 4) {
 			return false;
 		}
 		return true;
@@ -361,7 +361,7 @@ public final class UiPainter {
 	public static final void drawSoftKeyButtons(final Graphics g, final boolean b, final boolean b2) {
 		// The left softkey is hidden on screens 2 to 6 and whenever panels are allowed and not
 		// skipped.
-		if (b && (UiPainter.skipPanels || !isPanelAllowed(GameState.currentScreen)) && (GameState.currentScreen < 2 || GameState.currentScreen > 6)) {
+		if (b && (UiPainter.skipPanels || !isPanelAllowed(GameState.stepIndex)) && (GameState.stepIndex < 2 || GameState.stepIndex > 6)) {
 			drawImageRegionById(2, GameDataTables.wallTable[2][0], GameDataTables.wallTable[2][1], GameDataTables.wallTable[2][2], GameDataTables.wallTable[2][3], 0, 2, 318, 36, g);
 
 
@@ -460,34 +460,34 @@ public final class UiPainter {
 				return;
 			}
 			case 18: {
-				drawImageRegionById(8, GameDataTables.indexTable[28][0], GameDataTables.indexTable[28][1], GameDataTables.indexTable[28][2], GameDataTables.indexTable[28][3], 0, n8, n9, 3, g);
+				drawImageRegionById(8, GameDataTables.moveTable[28][0], GameDataTables.moveTable[28][1], GameDataTables.moveTable[28][2], GameDataTables.moveTable[28][3], 0, n8, n9, 3, g);
 				// Draws only the lower half of region 4 over region 28, starting half its height
 				// down. The 50 / 100 scaling with integer division rounds the skipped part down,
 				// and the drawn height takes up the remainder.
-				drawImageRegionById(8, GameDataTables.indexTable[4][0], GameDataTables.indexTable[4][1] + 50 * GameDataTables.indexTable[4][3] / 100, GameDataTables.indexTable[4][2], GameDataTables.indexTable[4][3] - 50 * GameDataTables.indexTable[4][3] / 100, 0, n8, n9 + GameDataTables.indexTable[4][3] / 2, 33, g);
+				drawImageRegionById(8, GameDataTables.moveTable[4][0], GameDataTables.moveTable[4][1] + 50 * GameDataTables.moveTable[4][3] / 100, GameDataTables.moveTable[4][2], GameDataTables.moveTable[4][3] - 50 * GameDataTables.moveTable[4][3] / 100, 0, n8, n9 + GameDataTables.moveTable[4][3] / 2, 33, g);
 				return;
 			}
 			case 34: {
 				// the region is packed as x, y, width and height bytes
-				drawImageRegionById(77, (GameDataTables.tintRegions[0][0] & 0xFF000000) >> 24, (GameDataTables.tintRegions[0][0] & 0xFF0000) >> 16, (GameDataTables.tintRegions[0][0] & 0xFF00) >> 8, GameDataTables.tintRegions[0][0] & 0xFF, 0, n8, n9, 3, g);
+				drawImageRegionById(77, (GameDataTables.indexTable[0][0] & 0xFF000000) >> 24, (GameDataTables.indexTable[0][0] & 0xFF0000) >> 16, (GameDataTables.indexTable[0][0] & 0xFF00) >> 8, GameDataTables.indexTable[0][0] & 0xFF, 0, n8, n9, 3, g);
 				return;
 			}
 			case 35: {
 				// Saves and restores the caller's colour because this case changes it four times.
 				final int color = g.getColor();
-				g.setColor(GameState.barColors[0]);
+				g.setColor(GameState.healthBarColors[0]);
 				fillRect(n8 - 10, n9 + 1, 18, 3, g);
-				g.setColor(GameState.barColors[1]);
+				g.setColor(GameState.healthBarColors[1]);
 				fillRect(n8 - 9, n9, 18, 3, g);
-				g.setColor(GameState.barColors[2]);
+				g.setColor(GameState.healthBarColors[2]);
 				fillRect(n8 - 8, n9 + 1, 16, 1, g);
-				g.setColor(GameState.barColors[3]);
+				g.setColor(GameState.healthBarColors[3]);
 				fillRect(n8 - 8, n9 + 1, 8, 1, g);
 				g.setColor(color);
 				return;
 			}
 			case 38: {
-				drawImageRegionById(77, (GameDataTables.tintRegions[1][0] & 0xFF000000) >> 24, (GameDataTables.tintRegions[1][0] & 0xFF0000) >> 16, (GameDataTables.tintRegions[1][0] & 0xFF00) >> 8, GameDataTables.tintRegions[1][0] & 0xFF, 0, n8, n9, 3, g);
+				drawImageRegionById(77, (GameDataTables.indexTable[1][0] & 0xFF000000) >> 24, (GameDataTables.indexTable[1][0] & 0xFF0000) >> 16, (GameDataTables.indexTable[1][0] & 0xFF00) >> 8, GameDataTables.indexTable[1][0] & 0xFF, 0, n8, n9, 3, g);
 				return;
 			}
 			default: {
@@ -525,7 +525,7 @@ public final class UiPainter {
 			case 9: {
 				// On these screens the paused case falls out of the block and draws the same box
 				// below; the two paths draw identical content.
-				if (GameState.currentScreen == 43 || GameState.currentScreen == 44 || GameState.currentScreen == 2 || GameState.currentScreen == 3 || GameState.currentScreen == 4) {
+				if (GameState.stepIndex == 43 || GameState.stepIndex == 44 || GameState.stepIndex == 2 || GameState.stepIndex == 3 || GameState.stepIndex == 4) {
 					if (!GameCanvas.paused) {
 						g.setColor(1391204);
 						fillRoundRect(120 - GameDataTables.wallTable[26][2] * 5 / 2, (320 - n) / 2 - 15 + 0, GameDataTables.wallTable[26][2] * 5, n, g);

@@ -128,7 +128,7 @@ public final class Unit {
 	                    break;
 	            }
 	        } else {
-	            if (GameState.frameCounter % 2 == 0) {
+	            if (GameState.frameCount % 2 == 0) {
 	                pieces[i].animIndex = (pieces[i].animIndex + 1) % 5;
 	            }
 	        }
@@ -141,8 +141,8 @@ public final class Unit {
 	        
 	        // Takes a cell that is free or already its own. The loop does not stop, so the piece
 	        // ends on the last matching cell and lets go of each earlier one.
-	        if (cell != null && cell.visible && !cell.sprite.dead && 
-	            cell.sprite.layer == 5 && (cell.target == null || cell.target == piece)) {
+	        if (cell != null && cell.visible && !cell.sprite.idle && 
+	            cell.sprite.state == 5 && (cell.target == null || cell.target == piece)) {
 	            
 	            if (piece.cell != null) {
 	                piece.cell.target = null;
@@ -166,8 +166,8 @@ public final class Unit {
 	    for (int i = 0; i < LevelView.cellSlots[4].length; i++) {
 	        TileCell cell = LevelView.cellSlots[4][i];
 	        
-	        if (cell != null && cell.visible && !cell.sprite.dead && 
-	            cell.sprite.layer == 4 && (cell.target == null || cell.target == piece)) {
+	        if (cell != null && cell.visible && !cell.sprite.idle && 
+	            cell.sprite.state == 4 && (cell.target == null || cell.target == piece)) {
 	            
 	            if (piece.cell != null) {
 	                piece.cell.target = null;

@@ -245,7 +245,7 @@ public final class Unit2
         
         health += Utils.nextRandom(2);
         // In stage 0 with a pending level, health is fixed at the 16 maximum, whatever the kind.
-        if(GameState.stage == 0 && GameState.pendingLevel != -1)
+        if(GameState.level == 0 && GameState.phase != -1)
             health = 16;
         // Phase counts down as health rises: health 1-4 gives 3, 5-8 gives 2, 9-12 gives 1, 13-16
         // gives 0. Health 17 or more would make it negative, so health is kept within 0..16
@@ -268,13 +268,13 @@ public final class Unit2
         {
             // Later stages draw from more of the routes table. Stages 1..7 pick from the first 2,
             // and stage 13 and later pick from all 8.
-            if(GameState.stage == 0)
+            if(GameState.level == 0)
                 route = routes[0];
-            else if(GameState.stage < 8)
+            else if(GameState.level < 8)
                 route = routes[Utils.nextRandom(2)];
-            else if(GameState.stage < 11)
+            else if(GameState.level < 11)
                 route = routes[Utils.nextRandom(4)];
-            else if(GameState.stage < 13)
+            else if(GameState.level < 13)
                 route = routes[Utils.nextRandom(6)];
             else
                 route = routes[Utils.nextRandom(8)];
@@ -304,9 +304,9 @@ public final class Unit2
             break;
 
         case 0: // '\0'
-            if(GameState.stage == 0)
+            if(GameState.level == 0)
                 mode = 0;
-            else if(GameState.stage == 1 && GameState.introStep == 0)
+            else if(GameState.level == 1 && GameState.placedCount == 0)
                 mode = 1;
             else
                 mode = Utils.nextRandom(2);
@@ -590,11 +590,11 @@ public final class Unit2
         {
             try
             {
-                drawProgress(GameState.units[0], (GameDataTables.mapTable[GameState.stage][GameState.units[0].state] & 0xfff000) >> 12, (GameDataTables.mapTable[GameState.stage][GameState.units[0].state] & 0xfff) - 10, g);
+                drawProgress(GameState.units[0], (GameDataTables.mapTable[GameState.level][GameState.units[0].state] & 0xfff000) >> 12, (GameDataTables.mapTable[GameState.level][GameState.units[0].state] & 0xfff) - 10, g);
             }
              catch(Exception ex) { }
             // The leader's sprite alternates between two frame sets every two ticks.
-            UiPainter.drawImageRegionById(9, GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameTick % 4 == 0 || GameState.frameTick % 4 == 1 ? 4 : 0], GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameTick % 4 == 0 || GameState.frameTick % 4 == 1 ? 5 : 1], GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameTick % 4 == 0 || GameState.frameTick % 4 == 1 ? 6 : 2], GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameTick % 4 == 0 || GameState.frameTick % 4 == 1 ? 7 : 3], 0, (GameDataTables.mapTable[GameState.stage][GameState.units[0].state] & 0xfff000) >> 12, (GameDataTables.mapTable[GameState.stage][GameState.units[0].state] & 0xfff) - 10 + 0, 3, g);
+            UiPainter.drawImageRegionById(9, GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1 ? 4 : 0], GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1 ? 5 : 1], GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1 ? 6 : 2], GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1 ? 7 : 3], 0, (GameDataTables.mapTable[GameState.level][GameState.units[0].state] & 0xfff000) >> 12, (GameDataTables.mapTable[GameState.level][GameState.units[0].state] & 0xfff) - 10 + 0, 3, g);
         }
     }
 
@@ -639,8 +639,8 @@ public final class Unit2
             // The phase is resynced to the health-derived limit only at the end of a forward
             // sweep, so a change in health shows up one animation cycle late.
             phase = frameLimits[health];
-            if(GameState.stage == 0 && GameState.levelStep == 22)
-                GameState.finished = true;
+            if(GameState.level == 0 && GameState.stepIndex == 22)
+                GameState.tutorialDone = true;
             // A value of 4 in frameLimits means health 0..2, so the sound plays when the unit
             // reaches that lowest band.
             if(phase == 4 && GameCanvas.soundMode == 1)
@@ -673,10 +673,10 @@ public final class Unit2
                 if(millis - units[i].lastActionTime >= actionIntervals[units[i].kind] && !units[i].busy)
                 {
                     units[i].lastActionTime = millis;
-                    if(GameState.stage != 0 || GameState.pendingLevel == -1 || GameState.stage == 0 && GameState.levelStep == 22)
+                    if(GameState.level != 0 || GameState.phase == -1 || GameState.level == 0 && GameState.stepIndex == 22)
                     {
                         units[i].health--;
-                        if(GameState.stage == 0 && GameState.levelStep == 22)
+                        if(GameState.level == 0 && GameState.stepIndex == 22)
                             units[i].health--;
                     }
                 }
@@ -686,7 +686,7 @@ public final class Unit2
                 {
                     units[i].lastTouchTime = 0L;
                     if(units[i].slot.target != null)
-                        units[i].slot.target.attached = false;
+                        units[i].slot.target.falling = false;
                     units[i].idle = true;
                     units[i].busy = false;
                     units[i].lastActionTime = millis;
@@ -792,7 +792,7 @@ public final class Unit2
                     {
                         units[i].spawned = true;
                         units[i].lastHitTime = millis;
-                        GameState.killCounts[units[i].phase]++;
+                        GameState.collected[units[i].phase]++;
                         if(GameCanvas.soundMode == 1)
                             GameCanvas.storage.playSound2((byte)2, 1);
                     }
@@ -813,7 +813,7 @@ public final class Unit2
                 if(units[i].health == 0 && !units[i].spawned)
                 {
                     units[i].enterSlot(millis);
-                    GameState.killCounts[units[i].phase]++;
+                    GameState.collected[units[i].phase]++;
                     units[i].showMessage = true;
                     units[i].message = "-100";
                     GameState.score -= 100;
