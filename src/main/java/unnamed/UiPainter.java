@@ -343,7 +343,8 @@ public final class UiPainter {
 	}
 
 	/**
-	 * The screen argument is not consulted; only pause, canvas state 6 and phase 4 decide.
+	 * The screen argument is not consulted; only pause, canvas state 6 and GameState.mode 4 (play)
+	 * decide.
 	 */
 	public static final boolean isPanelAllowed(int screen) {
 		if (GameCanvas.paused) {
