@@ -3,18 +3,11 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Phone.*;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 /** Job 5: the level map browses only to unlocked levels, shows each best, and 5 starts the level. */
 public class CareerTest
 {
-  static void render()
-  {
-    call("GameCanvas.canvas", "render", Image.createImage(240, 320).getGraphics());
-  }
-
   /** Level bests as a saved record holds them, recomputed as at start. */
   static void bests(int... scores)
   {

@@ -3,24 +3,11 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Phone.*;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 /** Job 8: the three difficulties start survival on their boards; losing three lives ends it with the best saved. */
 public class FreeModeTest
 {
-  static boolean render()
-  {
-    call("GameCanvas.canvas", "render", Image.createImage(240, 320).getGraphics());
-    return true;
-  }
-
-  static Object f(Object o, String name)
-  {
-    try { return o.getClass().getField(name).get(o); } catch (Exception e) { throw new AssertionError(e); }
-  }
-
   static Object[] units()
   {
     return (Object[])get("GameState.units");

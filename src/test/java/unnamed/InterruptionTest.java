@@ -35,7 +35,7 @@ public class InterruptionTest
     assertEquals(8, state());
     call("GameCanvas.canvas", "hideNotify");
     assertEquals("a second hide keeps the state to return to", 6, i("GameCanvas.prevState"));
-    TutorialTest.render();
+    render();
     assertNotNull(((String[][])get("GameCanvas.strings"))[0][157]);
     long frozen = PauseMenuTest.elapsed();
     sleep(1500);

@@ -3,19 +3,11 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Phone.*;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 /** Job 6: every level loads and draws in play; key 9 ends each with a high score, which opens the next. */
 public class LevelsTest
 {
-  static boolean render()
-  {
-    call("GameCanvas.canvas", "render", Image.createImage(240, 320).getGraphics());
-    return true;
-  }
-
   static void results()
   {
     waitFor(() -> render() && i("GameState.frameCount") > 20, 5000);

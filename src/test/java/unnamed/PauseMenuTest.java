@@ -49,10 +49,10 @@ public class PauseMenuTest
     press(LEFT_SOFT);
     assertTrue(paused());
     long frozen = elapsed();
-    TutorialTest.render();
+    render();
     press(DOWN, FIRE);
     assertEquals("Options", 1, i("MenuScreen.mode"));
-    TutorialTest.render();
+    render();
     press(FIRE);
     assertEquals(1, i("GameCanvas.soundMode"));
     assertEquals(13, ((byte[][])get("MenuScreen.shopItems"))[1][0]);
@@ -62,10 +62,10 @@ public class PauseMenuTest
     assertEquals("Help", 2, i("MenuScreen.mode"));
     press(DOWN);
     assertEquals(1, i("MenuScreen.scroll"));
-    TutorialTest.render();
+    render();
     press(RIGHT_SOFT, DOWN, FIRE);
     assertEquals("Main menu asks string 15", 3, i("MenuScreen.mode"));
-    TutorialTest.render();
+    render();
     press(RIGHT_SOFT);
     assertEquals(0, i("MenuScreen.mode"));
     assertEquals(frozen, elapsed());

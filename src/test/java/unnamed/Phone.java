@@ -4,6 +4,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
+import javax.microedition.lcdui.Image;
+
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -116,6 +118,30 @@ final class Phone
       name = "BSMidlet.canvas";
     int dot = name.indexOf('.');
     return type(name.substring(0, dot)).getField(name.substring(dot + 1));
+  }
+
+  /**
+   * Draws the current screen offscreen; a drawing exception fails the test. The game's own paint shares
+   * CellRenderer's statics with this one, so a clash between the two is retried once.
+   */
+  static boolean render()
+  {
+    try
+    {
+      call("GameCanvas.canvas", "render", Image.createImage(240, 320).getGraphics());
+    }
+    catch (AssertionError e)
+    {
+      sleep(30);
+      call("GameCanvas.canvas", "render", Image.createImage(240, 320).getGraphics());
+    }
+    return true;
+  }
+
+  /** A field of one of the game's objects (a customer, a staff piece). */
+  static Object f(Object o, String name)
+  {
+    try { return o.getClass().getField(name).get(o); } catch (Exception e) { throw new AssertionError(e); }
   }
 
   static void waitFor(Condition condition, long millis)

@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Phone.*;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 /** Job 6: level 02 played with the keys, both customers served, to its results and the next level. */
@@ -13,18 +11,6 @@ public class PlayTest
   static Object unit(int k)
   {
     return ((Object[])get("GameState.units"))[k];
-  }
-
-  static Object f(Object o, String name)
-  {
-    try { return o.getClass().getField(name).get(o); } catch (Exception e) { throw new AssertionError(e); }
-  }
-
-  /** Draws a frame offscreen; a drawing exception fails the test. */
-  static boolean render()
-  {
-    call("GameCanvas.canvas", "render", Image.createImage(240, 320).getGraphics());
-    return true;
   }
 
   /** 4/6/2/8 toward the station's marker (GameDataTables.mapTable) until it is selected. */

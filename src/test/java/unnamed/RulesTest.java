@@ -17,11 +17,6 @@ public class RulesTest
     toMainMenu();
   }
 
-  static Object f(Object o, String name)
-  {
-    try { return o.getClass().getField(name).get(o); } catch (Exception e) { throw new AssertionError(e); }
-  }
-
   static void put(Object o, String name, Object value)
   {
     try { o.getClass().getField(name).set(o, value); } catch (Exception e) { throw new AssertionError(e); }

@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Phone.*;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -35,20 +33,6 @@ public class TutorialTest
     waitFor(() -> i("MenuScreen.state") == 14 && i("MenuScreen.pageNumber") == 0, 3000);
     press(FIRE);
     waitFor(() -> i("GameState.mode") == 1 && i("GameState.phase") == 1, 10000);
-  }
-
-  /** Renders the canvas offscreen; one retry, since the game's own paint shares CellRenderer's statics. */
-  static void render()
-  {
-    try
-    {
-      call("GameCanvas.canvas", "render", Image.createImage(240, 320).getGraphics());
-    }
-    catch (AssertionError e)
-    {
-      sleep(30);
-      call("GameCanvas.canvas", "render", Image.createImage(240, 320).getGraphics());
-    }
   }
 
   @Test
