@@ -523,8 +523,9 @@ public final class GameState {
         if (pendingExit) {
             unloadResources();
             // Images are unloaded before the state changes, and the flag is cleared so the exit
-            // runs only once.
+            // runs only once. The map's label is rebuilt, since this run may have raised its best.
             GameCanvas.state = 5;
+            MenuScreen.refreshPageInfo();
             pendingExit = false;
             return;
         }
@@ -532,6 +533,7 @@ public final class GameState {
             unloadResources();
             GameCanvas.state = 5;
             MenuScreen.state = 14;
+            MenuScreen.refreshPageInfo();
             advancePending = false;
             return;
         }

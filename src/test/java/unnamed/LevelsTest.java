@@ -42,8 +42,9 @@ public class LevelsTest
       assertEquals(500000000, call("GameCanvas.menu", "readInt", 28 + 4 * l));
       assertTrue(((boolean[])get("ScoreStore.levelCleared"))[l]);
     }
-    // after the last level the map comes back
+    // after the last level the map comes back, with level 01's new best
     assertEquals(14, i("MenuScreen.state"));
+    assertEquals("Best: $500000000", get("MenuScreen.pageLabel"));
     assertEquals(2, i("ScoreStore.stage"));
   }
 }
