@@ -3,6 +3,9 @@ package unnamed;
 import static org.junit.Assert.*;
 import static unnamed.Phone.*;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** Job 5: the level map browses only to unlocked levels, shows each best, and 5 starts the level. */
@@ -27,7 +30,15 @@ public class CareerTest
     toMainMenu();
     press(FIRE, FIRE);
     assertEquals(14, i("MenuScreen.state"));
-    render();
+    // the map's tiles cover the whole previous frame, so no old text stays under the label
+    Image screen = Image.createImage(240, 320);
+    Graphics fill = screen.getGraphics();
+    fill.setColor(0xFF00FF);
+    fill.fillRect(0, 0, 240, 320);
+    render(screen);
+    int[] pixel = new int[1];
+    screen.getRGB(pixel, 0, 1, 10, 200, 1, 1);
+    assertNotEquals(0xFF00FF, pixel[0] & 0xFFFFFF);
     assertEquals("Best: $0", get("MenuScreen.pageLabel"));
     press(RIGHT);
     assertEquals(0, page()); // level 02 is locked

@@ -126,14 +126,20 @@ final class Phone
    */
   static boolean render()
   {
+    return render(Image.createImage(240, 320));
+  }
+
+  /** Draws the current screen over what the image already holds. */
+  static boolean render(Image screen)
+  {
     try
     {
-      call("GameCanvas.canvas", "render", Image.createImage(240, 320).getGraphics());
+      call("GameCanvas.canvas", "render", screen.getGraphics());
     }
     catch (AssertionError e)
     {
       sleep(30);
-      call("GameCanvas.canvas", "render", Image.createImage(240, 320).getGraphics());
+      call("GameCanvas.canvas", "render", screen.getGraphics());
     }
     return true;
   }
