@@ -102,9 +102,7 @@ public final class CellRenderer {
                 for (int k = 0; k < GameState.units[0].route.length; ++k) {
                     if (GameState.units[0].route[k] == i) {
                         if (GameState.units[0].visited[k] && i != 8) {
-                            // This call masks x with 0xFFF00, not 0xFFF000 as every other call
-                            // does, so bits 20-23 of the packed x are dropped for visited cells.
-                            UiPainter.drawImageRegionById(8, GameDataTables.moveTable[28][0], GameDataTables.moveTable[28][1], GameDataTables.moveTable[28][2], GameDataTables.moveTable[28][3], 0, (GameDataTables.mapTable[GameState.level][i] & 0xFFF00) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
+                            UiPainter.drawImageRegionById(8, GameDataTables.moveTable[28][0], GameDataTables.moveTable[28][1], GameDataTables.moveTable[28][2], GameDataTables.moveTable[28][3], 0, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
                             CellRenderer.drewOverlay = true;
                         }
                         else {

@@ -904,8 +904,8 @@ public final class GameState {
      * otherwise the current mode decides; modes 1 and 3 ignore keys.
      */
     public static final void onKeyPressed(int key) {
-        // Key 9 finishes the level immediately
-        if (key == 57) {
+        // Key 9 finishes a career level immediately, once it has loaded
+        if (key == 57 && mode != 0 && !survival) {
             advancePending = false;
             survival = false;
             exitStage = 0;

@@ -198,9 +198,7 @@ public final class LevelView {
                         }
                     }
                 }
-                // This test uses the absolute value for the 30-34 check, unlike the signed tests
-                // beside it.
-                if ((LevelView.absTile < 30 || LevelView.absTile > 34) && LevelView.absTile > 11) {
+                if ((LevelView.levelTiles[level][k][l] < 30 || LevelView.levelTiles[level][k][l] > 34) && LevelView.absTile > 11) {
                     // Tile 41 alternates on animProgress between its own frame (swapped for 42 when
                     // canInput) and image 79 with a side offset, mirrored for negative codes.
                     if (LevelView.absTile == 41) {

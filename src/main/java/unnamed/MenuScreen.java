@@ -693,15 +693,18 @@ public final class MenuScreen {
         if (pendingContinue) {
             GameCanvas.running = false;
         }
-        // Mode 17 is set by the level list. The strings are loaded here, and music for the current
-        // stage is restarted if one is under way. The pause menu then returns to mode 1.
+        // Mode 17 is set by the level list. The old strings are cleared, the new ones loaded and
+        // the choice saved here, and music for the current stage is restarted if one is under way.
+        // The pause menu then returns to mode 1.
         if (mode == 17) {
+            GameCanvas.clearStrings(GameCanvas.selectedLevel);
             GameCanvas.selectedLevel = GameCanvas.cursorLevel;
             BSMidlet.canvas.loadStrings(GameCanvas.selectedLevel, true);
             if (!GameState.survival && GameState.level != 0) {
                 GameCanvas.game.startIntro(StagePanel.data2[GameState.level][GameState.textIndex]);
             }
             GameCanvas.menu.writeLeadInt(GameCanvas.selectedLevel);
+            ScoreStore.saveRecord();
             GameCanvas.loadRequested = false;
             mode = 1;
         }

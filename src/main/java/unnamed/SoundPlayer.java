@@ -29,7 +29,7 @@ public final class SoundPlayer
 
     /**
      * Does nothing if the sound is already loaded. On failure the slot stays null, and a later
-     * playSound2 on it throws NullPointerException.
+     * playSound2 on it plays nothing.
      */
     public final void loadSound2(final byte currentSound) {
         if (SoundPlayer.players[currentSound] == null) {
@@ -65,7 +65,8 @@ public final class SoundPlayer
             this.loadSound2(index);
         }
         try {
-            SoundPlayer.players[index].start();
+            if (SoundPlayer.players[index] != null)
+                SoundPlayer.players[index].start();
         }
         catch (MediaException ex) {
             System.out.println("error : playSound()");

@@ -444,7 +444,7 @@ public final class Unit2
                         UiPainter.drawImageRegion(GameCanvas.layout.getImage(GameDataTables.glyphTable[(GameDataTables.patternTable[pieceIndex][0] & 0xff0000) >> 16][4], headType), GameDataTables.glyphTable[(GameDataTables.patternTable[pieceIndex][0] & 0xff0000) >> 16][0], GameDataTables.glyphTable[(GameDataTables.patternTable[pieceIndex][0] & 0xff0000) >> 16][1], GameDataTables.glyphTable[(GameDataTables.patternTable[pieceIndex][0] & 0xff0000) >> 16][2], GameDataTables.glyphTable[(GameDataTables.patternTable[pieceIndex][0] & 0xff0000) >> 16][3], b <= 0 ? 2 : 0, pixelX + (b <= 1 ? -1 : 1) * (byte)((GameDataTables.patternTable[pieceIndex][0] & 0xff00) >> 8), pixelY + (byte)(GameDataTables.patternTable[pieceIndex][0] & 0xff), 33, g);
                     }
                      catch(Exception ex) { }
-                    drawX = pixelX + (b < 1 ? -1 : 1) * (byte)((GameDataTables.patternTable[pieceIndex][slot.tileType] & 0xff00) >> 8);
+                    drawX = pixelX + (b <= 1 ? -1 : 1) * (byte)((GameDataTables.patternTable[pieceIndex][0] & 0xff00) >> 8);
                     drawY = pixelY + (byte)(GameDataTables.patternTable[pieceIndex][0] & 0xff);
                 } else
                 {
@@ -678,6 +678,9 @@ public final class Unit2
                         units[i].health--;
                         if(GameState.level == 0 && GameState.stepIndex == 22)
                             units[i].health--;
+                        // Clamped at 0, like the penalty below, so the health == 0 check fires.
+                        if(units[i].health < 0)
+                            units[i].health = 0;
                     }
                 }
                 if(units[i].busy)

@@ -27,6 +27,9 @@ public class FreeModeTest
     waitFor(() -> render() && units()[0] != null, 10000);
     assertEquals(3, i("GameState.lives"));
     assertEquals(5 * difficulty + 5, units().length);
+    press(NINE); // ends career levels only
+    assertEquals(4, i("GameState.mode"));
+    assertTrue((Boolean)get("GameState.survival"));
   }
 
   @Test

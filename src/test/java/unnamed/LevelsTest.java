@@ -22,6 +22,9 @@ public class LevelsTest
     toMainMenu();
     press(50, 52, 54, 51, 56, 53);
     press(FIRE, FIRE);
+    // 9 while the level loads does nothing
+    assertEquals(0, i("GameState.mode"));
+    press(NINE);
     // level 01 is the tutorial: its first panel, then F2 skips it
     waitFor(() -> render() && i("GameState.mode") == 1 && i("GameState.phase") == 1, 20000);
     press(FIRE, RIGHT_SOFT);

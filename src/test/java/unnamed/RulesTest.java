@@ -141,6 +141,17 @@ public class RulesTest
     assertEquals(60 + 20 * 14 - 100, i("GameState.score"));
     tick();
     assertEquals(2, i("GameState.lives"));
+
+    // the tutorial's step 22 drains two at a time, down to 0 and not past it
+    Object tired = customer();
+    put(tired, "health", 1);
+    int step = i("GameState.stepIndex");
+    set("GameState.level", 0);
+    set("GameState.stepIndex", 22);
+    tick();
+    set("GameState.stepIndex", step);
+    assertEquals(0, f(tired, "health"));
+    assertEquals(8, f(tired, "state"));
   }
 
   @Test
