@@ -907,7 +907,6 @@ public final class GameState {
         // Key 9 finishes a career level immediately, once it has loaded
         if (key == 57 && mode != 0 && !survival) {
             advancePending = false;
-            survival = false;
             exitStage = 0;
             frameCount = 0;
             mode = 5;
