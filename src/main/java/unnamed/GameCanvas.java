@@ -125,7 +125,7 @@ public final class GameCanvas extends FullCn
             }
 
             if ((soundMode == 1) && (!storage.isPlaying(0)))
-              storage.playSound2((byte)0, 1);
+              storage.playSound((byte)0, 1);
 
             break;
 
@@ -244,7 +244,7 @@ public final class GameCanvas extends FullCn
       }
     }
 
-    storage.stopSound2((byte)0, true);
+    storage.stopSound((byte)0, true);
     midlet.quit();
   }
 
@@ -624,7 +624,7 @@ public final class GameCanvas extends FullCn
   {
     if ((soundMode == 1) && (!storage.isPlaying(0)))
     {
-      storage.playSound2((byte)0, 1);
+      storage.playSound((byte)0, 1);
       state = 4;
     }
   }

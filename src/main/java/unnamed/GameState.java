@@ -618,7 +618,7 @@ public final class GameState {
             // At frame 20 of the results screen a sound plays once, only with sound mode 1;
             // bonusShown keeps it from repeating.
             if (frameCount == 20 && !bonusShown && GameCanvas.soundMode == 1) {
-                GameCanvas.storage.playSound2((byte) 3, 1);
+                GameCanvas.storage.playSound((byte) 3, 1);
                 bonusShown = true;
             }
             // Normal levels finish through completeLevel; survival leaves through pendingExit on

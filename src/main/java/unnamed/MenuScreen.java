@@ -57,7 +57,7 @@ public final class MenuScreen {
         // When sound is on and channel 0 has stopped, the track is restarted. This makes it loop
         // for as long as the menu is shown.
         if (GameCanvas.soundMode == 1 && !GameCanvas.storage.isPlaying(0))
-            GameCanvas.storage.playSound2((byte) 0, 1);
+            GameCanvas.storage.playSound((byte) 0, 1);
         switch (state) {
             // The order matters here. The old string table is cleared before selectedLevel
             // changes, so the right set is freed. The new set is then loaded and the choice is
@@ -211,7 +211,7 @@ public final class MenuScreen {
                             if (GameCanvas.soundMode == 0) {
                                 // Music is stopped only when sound is turned off. Turning it on
                                 // again lets tick() restart the track on the next frame.
-                                GameCanvas.storage.stopSound2((byte) 0, true);
+                                GameCanvas.storage.stopSound((byte) 0, true);
                             }
                             break;
                     }

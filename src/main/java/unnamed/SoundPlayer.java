@@ -3,7 +3,6 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -29,19 +28,19 @@ public final class SoundPlayer
 
     /**
      * Does nothing if the sound is already loaded. On failure the slot stays null, and a later
-     * playSound2 on it plays nothing.
+     * playSound on it plays nothing.
      */
-    public final void loadSound2(final byte currentSound) {
-        if (SoundPlayer.players[currentSound] == null) {
-            SoundPlayer.currentSound = currentSound;
+    public final void loadSound(final byte index) {
+        if (SoundPlayer.players[index] == null) {
+            SoundPlayer.currentSound = index;
             try {
-                final InputStream resourceAsStream = this.getClass().getResourceAsStream(SoundPlayer.SOUND_PATHS[currentSound]);
-                SoundPlayer.players[currentSound] = Manager.createPlayer(resourceAsStream, "audio/midi");
+                final InputStream resourceAsStream = this.getClass().getResourceAsStream(SoundPlayer.SOUND_PATHS[index]);
+                SoundPlayer.players[index] = Manager.createPlayer(resourceAsStream, "audio/midi");
                 // The Player lifecycle is prefetch then realize. Prefetch implicitly realizes
                 // first, so the realize call has no further effect.
-                SoundPlayer.players[currentSound].prefetch();
-                SoundPlayer.players[currentSound].realize();
-                this.setVolume(99, currentSound);
+                SoundPlayer.players[index].prefetch();
+                SoundPlayer.players[index].realize();
+                this.setVolume(99, index);
             }
             catch (IOException ex) {
                 System.out.println("error : loadSound() -- IOException");
@@ -56,13 +55,13 @@ public final class SoundPlayer
      * Only one sound is held at a time: the previous current sound is closed and freed before the
      * new one starts. Playing the same index again closes it and reloads it.
      */
-    public final void playSound2(final byte index, final int mode) {
+    public final void playSound(final byte index, final int mode) {
         if (SoundPlayer.currentSound != -1) {
             this.releaseSound(SoundPlayer.currentSound);
         }
         SoundPlayer.currentSound = index;
         if (SoundPlayer.players[index] == null) {
-            this.loadSound2(index);
+            this.loadSound(index);
         }
         try {
             if (SoundPlayer.players[index] != null)
@@ -77,7 +76,7 @@ public final class SoundPlayer
      * When reload is set, the player is closed and recreated, so a later start plays from the
      * beginning.
      */
-    public final void stopSound2(final byte index, final boolean reload) {
+    public final void stopSound(final byte index, final boolean reload) {
         if (SoundPlayer.players[index] != null) {
             try {
                 SoundPlayer.players[index].stop();
@@ -88,14 +87,14 @@ public final class SoundPlayer
             if (reload) {
                 SoundPlayer.players[index].close();
                 SoundPlayer.players[index] = null;
-                this.loadSound2(index);
+                this.loadSound(index);
             }
         }
     }
 
     public final void releaseSound(final byte index) {
         if (SoundPlayer.players[index] != null) {
-            this.stopSound2(index, false);
+            this.stopSound(index, false);
             SoundPlayer.players[index].close();
             SoundPlayer.players[index] = null;
             // Requests garbage collection so the freed MIDI player's memory can be reclaimed.
@@ -108,13 +107,12 @@ public final class SoundPlayer
      * has no VolumeControl.
      */
     public final void setVolume(final int level, final byte index) {
-        (SoundPlayer.volume = (VolumeControl)((Controllable)SoundPlayer.players[index]).getControl("VolumeControl")).setLevel(level);
+        (SoundPlayer.volume = (VolumeControl)SoundPlayer.players[index].getControl("VolumeControl")).setLevel(level);
     }
 
-    // 400 is Player.STARTED
     public final boolean isPlaying(final int index) {
         if (SoundPlayer.players[index] != null) {
-            if (SoundPlayer.players[index].getState() == 400) {
+            if (SoundPlayer.players[index].getState() == Player.STARTED) {
                 return true;
             }
             return false;

@@ -644,7 +644,7 @@ public final class Unit2
             // A value of 4 in frameLimits means health 0..2, so the sound plays when the unit
             // reaches that lowest band.
             if(phase == 4 && GameCanvas.soundMode == 1)
-                GameCanvas.storage.playSound2((byte)1, 1);
+                GameCanvas.storage.playSound((byte)1, 1);
         }
     }
 
@@ -797,7 +797,7 @@ public final class Unit2
                         units[i].lastHitTime = millis;
                         GameState.collected[units[i].phase]++;
                         if(GameCanvas.soundMode == 1)
-                            GameCanvas.storage.playSound2((byte)2, 1);
+                            GameCanvas.storage.playSound((byte)2, 1);
                     }
                 }
                 // A unit stays 3000 ms after reaching state 8 before it is released. It costs a
