@@ -40,8 +40,8 @@ public final class GameCanvas extends FullCn
   public static int prevState = 0;
   public static ScoreStore menu;
   public static boolean loadRequested = false;
-  public static int selectedLevel = -1;
-  public static int cursorLevel = 0;
+  public static int language = -1;
+  public static int languageCursor = 0;
   public static String[][] strings = new String[BSMidlet.resourcePaths[0].length][200];
   public static String[][] hints;
   public static String[][] titles;
@@ -163,11 +163,11 @@ public final class GameCanvas extends FullCn
           case 9:
             progress = 0;
             clearStrings(0);
-            selectedLevel = cursorLevel;
-            // Reloads text for the chosen level before saving the choice, after clearStrings(0)
-            // released the previous level's text.
-            BSMidlet.canvas.loadStrings(selectedLevel, true);
-            menu.writeLeadInt(selectedLevel);
+            language = languageCursor;
+            // Loads the chosen language's text before saving the choice, after clearStrings(0)
+            // released the text loaded at start.
+            BSMidlet.canvas.loadStrings(language, true);
+            menu.writeLeadInt(language);
             ScoreStore.saveRecord();
             loadRequested = false;
             state = 3;
@@ -202,9 +202,9 @@ public final class GameCanvas extends FullCn
                     scrollOffset = (UiPainter.images[10].getHeight() - 320) / 2;
                     break;
                   case 100:
-                    // selectedLevel of -1 means no saved level, so the level menu (state 2) is
+                    // language of -1 means no saved language, so the language list (state 2) is
                     // shown first.
-                    if (GameCanvas.selectedLevel == -1) state = 2;
+                    if (GameCanvas.language == -1) state = 2;
                     else state = 3;
                     break;
                 }
@@ -287,8 +287,8 @@ public final class GameCanvas extends FullCn
         case 2:
           // Adding the length before the modulo keeps the cursor from going negative when it wraps
           // from the first entry to the last.
-          if ((key == 50) || (key == -1)) cursorLevel = (cursorLevel - 1 + BSMidlet.resourcePaths[0].length) % BSMidlet.resourcePaths[0].length;
-          if ((key == 56) || (key == -2)) cursorLevel = (cursorLevel + 1) % BSMidlet.resourcePaths[0].length;
+          if ((key == 50) || (key == -1)) languageCursor = (languageCursor - 1 + BSMidlet.resourcePaths[0].length) % BSMidlet.resourcePaths[0].length;
+          if ((key == 56) || (key == -2)) languageCursor = (languageCursor + 1) % BSMidlet.resourcePaths[0].length;
           if ((key == 53) || (key == -5) || (key == -6)) 
           {
             state = 9;
@@ -367,7 +367,7 @@ public final class GameCanvas extends FullCn
       case 2:
         MenuScreen.drawBackground(g, 0);
 
-        UiPainter.drawTextMenu(g, BSMidlet.resourcePaths[0], cursorLevel, 3, -60);
+        UiPainter.drawTextMenu(g, BSMidlet.resourcePaths[0], languageCursor, 3, -60);
 
         UiPainter.drawSoftKeyButtons(g, true, false);
         break;
@@ -456,10 +456,10 @@ public final class GameCanvas extends FullCn
     hints = new String[BSMidlet.resourcePaths[0].length][];
     textFlags = new int[BSMidlet.resourcePaths[0].length][];
 
-    // Loads the saved level's text if one was chosen, otherwise level 0's.
-    if (selectedLevel != -1)
+    // Loads the saved language's text if one was chosen, otherwise language 0's.
+    if (language != -1)
     {
-      loadStrings(selectedLevel, false);
+      loadStrings(language, false);
       return;
     }
 
@@ -498,11 +498,11 @@ public final class GameCanvas extends FullCn
   }
 
   /**
-   * Parses each resource file for this level into strings[index], then splits strings 30 and 31
+   * Parses each resource file of this language into strings[language], then splits strings 30 and 31
    * into titles and hints. lineTotal is fixed from the first load and used as the divisor for
    * progress later.
    */
-  public final void loadStrings(int index, boolean isSwitchMenu)
+  public final void loadStrings(int language, boolean showProgress)
   {
     int lineCount = 0;
     progress = lineCount;
@@ -518,7 +518,7 @@ public final class GameCanvas extends FullCn
 
         new String(null_test);
 
-        retstr = readString(BSMidlet.resourcePaths[fileIndex][index]);
+        retstr = readString(BSMidlet.resourcePaths[fileIndex][language]);
  
         int hasMore = 1;
 
@@ -529,20 +529,20 @@ public final class GameCanvas extends FullCn
           {
             // A record that fails to parse is skipped, but still counted.
             lineIndex = Integer.parseInt(retstr.substring(offset, retstr.indexOf(":", offset)));
-            strings[index][lineIndex] = retstr.substring(retstr.indexOf(":", offset) + 1, retstr.indexOf(";", offset));
+            strings[language][lineIndex] = retstr.substring(retstr.indexOf(":", offset) + 1, retstr.indexOf(";", offset));
           }
           catch (Exception ignored)
           {
           }
 
           lineCount++;
-          if (isSwitchMenu)
+          if (showProgress)
           {
-            // lineTotal is set after the first load, so this needs a load with isSwitchMenu false
+            // lineTotal is set after the first load, so this needs a load with showProgress false
             // to run first; while it is still -1, progress comes out negative.
             progress = lineCount * 100 / lineTotal;
 
-            if ((isSwitchMenu) && (progress % 5 == 0) && (strings[selectedLevel][16] != null)) {
+            if ((showProgress) && (progress % 5 == 0) && (strings[GameCanvas.language][16] != null)) {
               BSMidlet.canvas.repaint();
               BSMidlet.canvas.serviceRepaints();
             }
@@ -558,8 +558,8 @@ public final class GameCanvas extends FullCn
     } catch (Exception ignored) {
     }
 
-    Utils.parseTextTable(titles, strings, 30, false, index);
-    Utils.parseTextTable(hints, strings, 31, true, index);
+    Utils.parseTextTable(titles, strings, 30, false, language);
+    Utils.parseTextTable(hints, strings, 31, true, language);
 
     if (lineTotal == -1) {
       lineTotal = lineCount;
@@ -567,11 +567,11 @@ public final class GameCanvas extends FullCn
     progress = 0;
   }
 
-  public static final void clearStrings(int level)
+  public static final void clearStrings(int language)
   {
-    for (int i = 0; i < strings[level].length; i++)
+    for (int i = 0; i < strings[language].length; i++)
     {
-      strings[level][i] = null;
+      strings[language][i] = null;
     }
 
     System.gc();

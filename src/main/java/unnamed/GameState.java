@@ -32,7 +32,7 @@ public final class GameState {
     public static int stepIndex;
 
     /**
-     * Indexes into the strings table of GameCanvas.selectedLevel, one per tutorial step;
+     * Indexes into the strings table of GameCanvas.language, one per tutorial step;
      * loadMenuItems reads stepTextIds[stepIndex]. Some ids repeat, so several steps show the same
      * panel text.
      */
@@ -1353,11 +1353,11 @@ public final class GameState {
             if (!survival) {
                 if (exitStage == 0) {
                     if (frameCount > 2) {
-                        if (GameCanvas.selectedLevel == 1)
+                        if (GameCanvas.language == 1)
                             Text.drawString(
                                 g,
                                 (new StringBuffer())
-                                    .append(GameCanvas.strings[GameCanvas.selectedLevel][150])
+                                    .append(GameCanvas.strings[GameCanvas.language][150])
                                     .append(" : ")
                                     .append(MenuScreen.numberLabels[level])
                                     .toString(),
@@ -1369,7 +1369,7 @@ public final class GameState {
                             Text.drawString(
                                 g,
                                 (new StringBuffer())
-                                    .append(GameCanvas.strings[GameCanvas.selectedLevel][150])
+                                    .append(GameCanvas.strings[GameCanvas.language][150])
                                     .append(": ")
                                     .append(MenuScreen.numberLabels[level])
                                     .toString(),
@@ -1412,7 +1412,7 @@ public final class GameState {
                             Text.drawString(
                                 g,
                                 (new StringBuffer())
-                                    .append(GameCanvas.strings[GameCanvas.selectedLevel][150])
+                                    .append(GameCanvas.strings[GameCanvas.language][150])
                                     .append(" ")
                                     .append(MenuScreen.numberLabels[level])
                                     .toString(),
@@ -1424,7 +1424,7 @@ public final class GameState {
                             Text.drawString(
                                 g,
                                 (new StringBuffer())
-                                    .append(GameCanvas.strings[GameCanvas.selectedLevel][151])
+                                    .append(GameCanvas.strings[GameCanvas.language][151])
                                     .append(" ")
                                     .append(MenuScreen.numberLabels[level])
                                     .toString(),
@@ -1460,11 +1460,11 @@ public final class GameState {
                         Text.drawString(
                             g,
                             (new StringBuffer())
-                                .append(GameCanvas.strings[GameCanvas.selectedLevel][150])
+                                .append(GameCanvas.strings[GameCanvas.language][150])
                                 .append(" ")
                                 .append(MenuScreen.numberLabels[level])
                                 .append(" ")
-                                .append(GameCanvas.strings[GameCanvas.selectedLevel][24])
+                                .append(GameCanvas.strings[GameCanvas.language][24])
                                 .toString(),
                             120,
                             40,
@@ -1480,11 +1480,11 @@ public final class GameState {
                         Text.drawString(
                             g,
                             (new StringBuffer())
-                                .append(GameCanvas.strings[GameCanvas.selectedLevel][150])
+                                .append(GameCanvas.strings[GameCanvas.language][150])
                                 .append(" ")
                                 .append(MenuScreen.numberLabels[level])
                                 .append(" ")
-                                .append(GameCanvas.strings[GameCanvas.selectedLevel][25])
+                                .append(GameCanvas.strings[GameCanvas.language][25])
                                 .toString(),
                             120,
                             40,
@@ -1542,7 +1542,7 @@ public final class GameState {
                 if (frameCount > 15) {
                     Text.drawString(
                         g,
-                        GameCanvas.strings[GameCanvas.selectedLevel][150],
+                        GameCanvas.strings[GameCanvas.language][150],
                         150,
                         GameDataTables.weightTable[1],
                         33,
@@ -1551,7 +1551,7 @@ public final class GameState {
                     case 0:
                         Text.drawString(
                             g,
-                            GameCanvas.strings[GameCanvas.selectedLevel][18],
+                            GameCanvas.strings[GameCanvas.language][18],
                             150,
                             GameDataTables.weightTable[2],
                             33,
@@ -1561,7 +1561,7 @@ public final class GameState {
                     case 1:
                         Text.drawString(
                             g,
-                            GameCanvas.strings[GameCanvas.selectedLevel][19],
+                            GameCanvas.strings[GameCanvas.language][19],
                             150,
                             GameDataTables.weightTable[2],
                             33,
@@ -1571,7 +1571,7 @@ public final class GameState {
                     case 2:
                         Text.drawString(
                             g,
-                            GameCanvas.strings[GameCanvas.selectedLevel][20],
+                            GameCanvas.strings[GameCanvas.language][20],
                             150,
                             GameDataTables.weightTable[2],
                             33,
@@ -2311,11 +2311,11 @@ public final class GameState {
      * throws NumberFormatException.
      */
     public static final void loadMenuItems() {
-        menuItems = new String[Utils.countLines(GameCanvas.strings[GameCanvas.selectedLevel][stepTextIds[stepIndex]])];
-        Utils.splitLines(GameCanvas.strings[GameCanvas.selectedLevel][stepTextIds[stepIndex]], menuItems);
+        menuItems = new String[Utils.countLines(GameCanvas.strings[GameCanvas.language][stepTextIds[stepIndex]])];
+        Utils.splitLines(GameCanvas.strings[GameCanvas.language][stepTextIds[stepIndex]], menuItems);
         itemCount = menuItems.length - 1;
         menuHalfHeight = (itemCount * UiPainter.lineHeight + (itemCount - 1) * menuSpacing) / 2;
-        menuLayout = new int[Utils.countLines(GameCanvas.strings[GameCanvas.selectedLevel][stepTextIds[stepIndex]])][3];
+        menuLayout = new int[Utils.countLines(GameCanvas.strings[GameCanvas.language][stepTextIds[stepIndex]])][3];
         for (int i = 0; i < menuItems.length - 1; i++) {
             // An inline icon tag is replaced by padding; its id and position are stored
             int index = menuItems[i].indexOf("<");
@@ -2550,17 +2550,17 @@ public final class GameState {
             if (GameCanvas.soundMode == 1)
                 GameCanvas.storage.releaseSound((byte) 0);
             titleText = (new StringBuffer())
-                .append(GameCanvas.strings[GameCanvas.selectedLevel][28])
-                .append(GameCanvas.selectedLevel != 1 ? ": $" : " : $")
+                .append(GameCanvas.strings[GameCanvas.language][28])
+                .append(GameCanvas.language != 1 ? ": $" : " : $")
                 .append(ScoreStore.unlockScores[level])
                 .toString();
             subtitleText = (new StringBuffer())
-                .append(GameCanvas.strings[GameCanvas.selectedLevel][29])
-                .append(GameCanvas.selectedLevel != 1 ? ": $" : " : $")
+                .append(GameCanvas.strings[GameCanvas.language][29])
+                .append(GameCanvas.language != 1 ? ": $" : " : $")
                 .append(ScoreStore.rankScores[level])
                 .toString();
             headerText = (new StringBuffer())
-                .append(GameCanvas.strings[GameCanvas.selectedLevel][150])
+                .append(GameCanvas.strings[GameCanvas.language][150])
                 .append(" ")
                 .append(MenuScreen.numberLabels[level])
                 .toString();
@@ -2599,12 +2599,12 @@ public final class GameState {
 
         case 14:
             if (survival) {
-                helpLines = new String[Utils.countLines(GameCanvas.strings[GameCanvas.selectedLevel][149])];
-                Utils.splitLines(GameCanvas.strings[GameCanvas.selectedLevel][149], helpLines);
+                helpLines = new String[Utils.countLines(GameCanvas.strings[GameCanvas.language][149])];
+                Utils.splitLines(GameCanvas.strings[GameCanvas.language][149], helpLines);
                 break;
             }
-            helpLines = new String[Utils.countLines(GameCanvas.strings[GameCanvas.selectedLevel][40 + level])];
-            Utils.splitLines(GameCanvas.strings[GameCanvas.selectedLevel][40 + level], helpLines);
+            helpLines = new String[Utils.countLines(GameCanvas.strings[GameCanvas.language][40 + level])];
+            Utils.splitLines(GameCanvas.strings[GameCanvas.language][40 + level], helpLines);
             break;
 
         case 16:

@@ -51,7 +51,7 @@ public final class MenuScreen {
 
     /**
      * Runs once per frame. It keeps menu music going and finishes a language load that was
-     * requested from the level list.
+     * requested from the language list.
      */
     public static final void tick() {
         // When sound is on and channel 0 has stopped, the track is restarted. This makes it loop
@@ -59,17 +59,17 @@ public final class MenuScreen {
         if (GameCanvas.soundMode == 1 && !GameCanvas.storage.isPlaying(0))
             GameCanvas.storage.playSound((byte) 0, 1);
         switch (state) {
-            // The order matters here. The old string table is cleared before selectedLevel
+            // The order matters here. The old string table is cleared before language
             // changes, so the right set is freed. The new set is then loaded and the choice is
             // persisted. loadRequested is cleared last, so cursor moves stay locked until the load
             // is done.
             case 17:
-                GameCanvas.clearStrings(GameCanvas.selectedLevel);
-                GameCanvas.selectedLevel = GameCanvas.cursorLevel;
-                BSMidlet.canvas.loadStrings(GameCanvas.selectedLevel, true);
-                GameCanvas.menu.writeLeadInt(GameCanvas.selectedLevel);
+                GameCanvas.clearStrings(GameCanvas.language);
+                GameCanvas.language = GameCanvas.languageCursor;
+                BSMidlet.canvas.loadStrings(GameCanvas.language, true);
+                GameCanvas.menu.writeLeadInt(GameCanvas.language);
                 ScoreStore.saveRecord();
-                // After the load, control returns to the settings list that opened the level list.
+                // After the load, control returns to the settings list that opened the language list.
                 state = 2;
                 GameCanvas.loadRequested = false;
                 break;
@@ -83,12 +83,12 @@ public final class MenuScreen {
      */
     public static final void resetPageInfo() {
         pageNumber = 0;
-        final StringBuffer localStringBuffer = new StringBuffer(String.valueOf(GameCanvas.strings[GameCanvas.selectedLevel][150]));
+        final StringBuffer localStringBuffer = new StringBuffer(String.valueOf(GameCanvas.strings[GameCanvas.language][150]));
         localStringBuffer.append(pageNumber + 1);
         localStringBuffer.toString();
         // Each page has a 4-byte int slot starting at offset 28. For example, page 0 reads offset
         // 28 and page 14 reads offset 84.
-        pageLabel = "" + GameCanvas.strings[GameCanvas.selectedLevel][4] + " $" + GameCanvas.menu.readInt(28 + pageNumber * 4) + "";
+        pageLabel = "" + GameCanvas.strings[GameCanvas.language][4] + " $" + GameCanvas.menu.readInt(28 + pageNumber * 4) + "";
     }
 
     /**
@@ -96,10 +96,10 @@ public final class MenuScreen {
      * change so the label matches the page shown.
      */
     public static final void refreshPageInfo() {
-        final StringBuffer localStringBuffer = new StringBuffer(String.valueOf(GameCanvas.strings[GameCanvas.selectedLevel][150]));
+        final StringBuffer localStringBuffer = new StringBuffer(String.valueOf(GameCanvas.strings[GameCanvas.language][150]));
         localStringBuffer.append(pageNumber + 1);
         localStringBuffer.toString();
-        pageLabel = "" + GameCanvas.strings[GameCanvas.selectedLevel][4] + " $" + GameCanvas.menu.readInt(28 + pageNumber * 4) + "";
+        pageLabel = "" + GameCanvas.strings[GameCanvas.language][4] + " $" + GameCanvas.menu.readInt(28 + pageNumber * 4) + "";
     }
 
     /**
@@ -222,13 +222,13 @@ public final class MenuScreen {
                 }
                 break;
             case 3:
-                // Cursor moves are ignored while a load is pending, so the level that gets loaded
+                // Cursor moves are ignored while a load is pending, so the language that gets loaded
                 // is the one that was confirmed.
                 if ((key == 50 || key == -1) && !GameCanvas.loadRequested) {
-                    GameCanvas.cursorLevel = (GameCanvas.cursorLevel - 1 + BSMidlet.resourcePaths[0].length) % BSMidlet.resourcePaths[0].length;
+                    GameCanvas.languageCursor = (GameCanvas.languageCursor - 1 + BSMidlet.resourcePaths[0].length) % BSMidlet.resourcePaths[0].length;
                 }
                 if ((key == 56 || key == -2) && !GameCanvas.loadRequested) {
-                    GameCanvas.cursorLevel = (GameCanvas.cursorLevel + 1) % BSMidlet.resourcePaths[0].length;
+                    GameCanvas.languageCursor = (GameCanvas.languageCursor + 1) % BSMidlet.resourcePaths[0].length;
                 }
                 if (key == 53 || key == -5 || key == -6) {
                     // The load itself runs in tick() for state 17, not in this key handler.
@@ -236,9 +236,9 @@ public final class MenuScreen {
                     GameCanvas.loadRequested = true;
                 }
                 if (key == -7) {
-                    // Going back drops the cursor choice and puts the cursor on the current level
+                    // Going back drops the cursor choice and puts the cursor on the current language
                     // again.
-                    GameCanvas.cursorLevel = GameCanvas.selectedLevel;
+                    GameCanvas.languageCursor = GameCanvas.language;
                     state = 2;
                     return;
                 }
@@ -249,7 +249,7 @@ public final class MenuScreen {
                 }
                 // Limits scrolling to (length - 2) / 6 steps. For example, a 14-entry hint array
                 // allows scroll values 0 to 2.
-                if ((key == 56 || key == -2) && scroll < (GameCanvas.hints[GameCanvas.selectedLevel].length - 2) / 6) {
+                if ((key == 56 || key == -2) && scroll < (GameCanvas.hints[GameCanvas.language].length - 2) / 6) {
                     scroll++;
                 }
                 if (key == -7) {
@@ -293,7 +293,7 @@ public final class MenuScreen {
                 if ((key == 50 || key == -1) && scroll > 0) {
                     scroll--;
                 }
-                if ((key == 56 || key == -2) && scroll < (GameCanvas.titles[GameCanvas.selectedLevel].length - 2) / 6) {
+                if ((key == 56 || key == -2) && scroll < (GameCanvas.titles[GameCanvas.language].length - 2) / 6) {
                     scroll++;
                 }
                 if (key == -7) {
@@ -453,23 +453,23 @@ public final class MenuScreen {
                 break;
             case 3:
                 drawBackground(g, 0);
-                UiPainter.drawTextMenu(g, BSMidlet.resourcePaths[0], GameCanvas.cursorLevel, 3, -60);
+                UiPainter.drawTextMenu(g, BSMidlet.resourcePaths[0], GameCanvas.languageCursor, 3, -60);
                 UiPainter.drawSoftKeyButtons(g, true, true);
                 break;
             case 4:
                 drawBackground(g, 0);
-                UiPainter.drawPagedTextMenu(scroll, GameCanvas.hints[GameCanvas.selectedLevel], 5, -60, g, true, 6, 200, 120, 290, false);
+                UiPainter.drawPagedTextMenu(scroll, GameCanvas.hints[GameCanvas.language], 5, -60, g, true, 6, 200, 120, 290, false);
                 UiPainter.drawSoftKeyButtons(g, false, true);
                 break;
             case 5:
                 drawBackground(g, 0);
-                Text.drawString(g, GameCanvas.strings[GameCanvas.selectedLevel][22], 120, Layout.baseY, 33, UiPainter.paletteColors[0]);
+                Text.drawString(g, GameCanvas.strings[GameCanvas.language][22], 120, Layout.baseY, 33, UiPainter.paletteColors[0]);
                 UiPainter.drawByteMenu(g, subMenuItems[0], levelSelection, 3, -60, false);
                 UiPainter.drawSoftKeyButtons(g, true, true);
                 break;
             case 6:
                 drawBackground(g, 0);
-                UiPainter.drawPagedTextMenu(scroll, GameCanvas.titles[GameCanvas.selectedLevel], 5, -60, g, false, 6, 200, 120, 290, true);
+                UiPainter.drawPagedTextMenu(scroll, GameCanvas.titles[GameCanvas.language], 5, -60, g, false, 6, 200, 120, 290, true);
                 UiPainter.drawSoftKeyButtons(g, false, true);
                 break;
             case 7:
@@ -582,7 +582,7 @@ public final class MenuScreen {
                         UiPainter.drawImageRegionById(2, GameDataTables.wallTable[24][0], GameDataTables.wallTable[24][1],
                                 GameDataTables.wallTable[24][2], GameDataTables.wallTable[24][3], 0, 20, 120, 3, g);
                     }
-                Text.drawString(g, new StringBuffer(String.valueOf(GameCanvas.strings[GameCanvas.selectedLevel][150])).append(" ").append(numberLabels[pageNumber]).toString(), 120, 185, 33, UiPainter.paletteColors[4]);
+                Text.drawString(g, new StringBuffer(String.valueOf(GameCanvas.strings[GameCanvas.language][150])).append(" ").append(numberLabels[pageNumber]).toString(), 120, 185, 33, UiPainter.paletteColors[4]);
                 Text.drawString(g, pageLabel, 120, 210, 33, UiPainter.paletteColors[4]);
                 if (ScoreStore.levelCleared[pageNumber]){
                     Text.drawTextAt(g, 29, 120, 255, 33, UiPainter.paletteColors[4]);
@@ -693,17 +693,17 @@ public final class MenuScreen {
         if (pendingContinue) {
             GameCanvas.running = false;
         }
-        // Mode 17 is set by the level list. The old strings are cleared, the new ones loaded and
+        // Mode 17 is set by the language list. The old strings are cleared, the new ones loaded and
         // the choice saved here, and music for the current stage is restarted if one is under way.
         // The pause menu then returns to mode 1.
         if (mode == 17) {
-            GameCanvas.clearStrings(GameCanvas.selectedLevel);
-            GameCanvas.selectedLevel = GameCanvas.cursorLevel;
-            BSMidlet.canvas.loadStrings(GameCanvas.selectedLevel, true);
+            GameCanvas.clearStrings(GameCanvas.language);
+            GameCanvas.language = GameCanvas.languageCursor;
+            BSMidlet.canvas.loadStrings(GameCanvas.language, true);
             if (!GameState.survival && GameState.level != 0) {
                 GameCanvas.game.startIntro(StagePanel.data2[GameState.level][GameState.textIndex]);
             }
-            GameCanvas.menu.writeLeadInt(GameCanvas.selectedLevel);
+            GameCanvas.menu.writeLeadInt(GameCanvas.language);
             ScoreStore.saveRecord();
             GameCanvas.loadRequested = false;
             mode = 1;
@@ -800,7 +800,7 @@ public final class MenuScreen {
                         break;
                     case -2:
                     case 56:
-                        if (scroll < (GameCanvas.hints[GameCanvas.selectedLevel].length - 2) / 6) {
+                        if (scroll < (GameCanvas.hints[GameCanvas.language].length - 2) / 6) {
                             scroll++;
                         }
                         break;
@@ -833,10 +833,10 @@ public final class MenuScreen {
                 // Here the cursor moves even while a load is pending, but in mode 17 keys are
                 // ignored.
                 if (key == 50 || key == -1) {
-                    GameCanvas.cursorLevel = ((GameCanvas.cursorLevel - 1 + BSMidlet.resourcePaths[0].length) % BSMidlet.resourcePaths[0].length);
+                    GameCanvas.languageCursor = ((GameCanvas.languageCursor - 1 + BSMidlet.resourcePaths[0].length) % BSMidlet.resourcePaths[0].length);
                 }
                 if (key == 56 || key == -2) {
-                    GameCanvas.cursorLevel = ((GameCanvas.cursorLevel + 1) % BSMidlet.resourcePaths[0].length);
+                    GameCanvas.languageCursor = ((GameCanvas.languageCursor + 1) % BSMidlet.resourcePaths[0].length);
                 }
                 switch (key) {
                     case -7:
@@ -872,7 +872,7 @@ public final class MenuScreen {
                 break;
             case 2:
                 UiPainter.drawDialogBox(230, 9, 0, 87, g, false);
-                UiPainter.drawPagedTextMenu(scroll, GameCanvas.hints[GameCanvas.selectedLevel], 5, 0, g, true, 6, 200, 60, 220, false);
+                UiPainter.drawPagedTextMenu(scroll, GameCanvas.hints[GameCanvas.language], 5, 0, g, true, 6, 200, 60, 220, false);
                 UiPainter.drawSoftKeyButtons(g, false, true);
                 break;
             case 3:
@@ -885,12 +885,12 @@ public final class MenuScreen {
                 break;
             case 5:
                 UiPainter.drawDialogBox(230, 9, 0, 87, g, false);
-                UiPainter.drawTextMenu(g, BSMidlet.resourcePaths[0], GameCanvas.cursorLevel, 3, 0);
+                UiPainter.drawTextMenu(g, BSMidlet.resourcePaths[0], GameCanvas.languageCursor, 3, 0);
                 UiPainter.drawSoftKeyButtons(g, true, true);
                 break;
             case 17:
                 UiPainter.drawDialogBox(230, 9, 0, 87, g, false);
-                UiPainter.drawTextMenu(g, BSMidlet.resourcePaths[0], GameCanvas.cursorLevel, 3, 0);
+                UiPainter.drawTextMenu(g, BSMidlet.resourcePaths[0], GameCanvas.languageCursor, 3, 0);
                 if (GameCanvas.progress > 0)
                     UiPainter.drawHealthBar(GameCanvas.progress, 1, g);
                 break;

@@ -104,8 +104,8 @@ public final class ScoreStore {
             try {
                 store.getRecord(store.getNumRecords(), buffer, 0);
                 // Both fields come from the same first 4 bytes of the record.
-                GameCanvas.selectedLevel = readLeadInt();
-                GameCanvas.cursorLevel = readLeadInt();
+                GameCanvas.language = readLeadInt();
+                GameCanvas.languageCursor = readLeadInt();
             } catch (Exception e) {
             }
         }

@@ -73,14 +73,14 @@ public final class StagePanel {
             for (i = 0; i < data[idLevel].length; i++) {
                 // The last line of each string is not kept: countLines minus one entries are read,
                 // each ending at a newline, so text after the final newline is dropped.
-                lines[i] = new String[Utils.countLines(GameCanvas.strings[GameCanvas.selectedLevel][data[idLevel][i][1]]) - 1];
+                lines[i] = new String[Utils.countLines(GameCanvas.strings[GameCanvas.language][data[idLevel][i][1]]) - 1];
                 int k = 0;
                 for (j = 0; j < lines[i].length; j++) {
                     // The substring stops one character before each newline, so the character just
                     // before it is left out of the line.
-                    int end = GameCanvas.strings[GameCanvas.selectedLevel][data[idLevel][i][1]].indexOf("\n", k) - 1;
-                    lines[i][j] = GameCanvas.strings[GameCanvas.selectedLevel][data[idLevel][i][1]].substring(k, end);
-                    k = GameCanvas.strings[GameCanvas.selectedLevel][data[idLevel][i][1]].indexOf("\n", k) + 1;
+                    int end = GameCanvas.strings[GameCanvas.language][data[idLevel][i][1]].indexOf("\n", k) - 1;
+                    lines[i][j] = GameCanvas.strings[GameCanvas.language][data[idLevel][i][1]].substring(k, end);
+                    k = GameCanvas.strings[GameCanvas.language][data[idLevel][i][1]].indexOf("\n", k) + 1;
                 }
             }
             return;
@@ -93,12 +93,12 @@ public final class StagePanel {
             } else {
                 indexString = 55 + Utils.nextRandom(8);
             }
-            lines[i] = new String[Utils.countLines(GameCanvas.strings[GameCanvas.selectedLevel][indexString]) - 1];
+            lines[i] = new String[Utils.countLines(GameCanvas.strings[GameCanvas.language][indexString]) - 1];
             int k = 0;
             for (j = 0; j < lines[i].length; j++) {
-                int end = GameCanvas.strings[GameCanvas.selectedLevel][indexString].indexOf("\n", k) - 1;
-                lines[i][j] = GameCanvas.strings[GameCanvas.selectedLevel][indexString].substring(k, end);
-                k = GameCanvas.strings[GameCanvas.selectedLevel][indexString].indexOf("\n", k) + 1;
+                int end = GameCanvas.strings[GameCanvas.language][indexString].indexOf("\n", k) - 1;
+                lines[i][j] = GameCanvas.strings[GameCanvas.language][indexString].substring(k, end);
+                k = GameCanvas.strings[GameCanvas.language][indexString].indexOf("\n", k) + 1;
             }
         }
     }

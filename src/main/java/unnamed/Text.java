@@ -15,13 +15,13 @@ public final class Text {
     }
 
     /**
-     * A negative selectedLevel falls back to string table 0, so index must be valid in that table
+     * A negative language falls back to string table 0, so index must be valid in that table
      * too.
      */
     public static final int measureTextAt(final int index) {
         String s;
-        if (GameCanvas.selectedLevel >= 0) {
-            s = GameCanvas.strings[GameCanvas.selectedLevel][index];
+        if (GameCanvas.language >= 0) {
+            s = GameCanvas.strings[GameCanvas.language][index];
         }
         else {
             s = GameCanvas.strings[0][index];
@@ -31,8 +31,8 @@ public final class Text {
 
     public static final void drawTextAt(final Graphics graphics, final int index, final int x, final int y, final int anchor, final int color) {
         String s;
-        if (GameCanvas.selectedLevel >= 0) {
-            s = GameCanvas.strings[GameCanvas.selectedLevel][index];
+        if (GameCanvas.language >= 0) {
+            s = GameCanvas.strings[GameCanvas.language][index];
         }
         else {
             s = GameCanvas.strings[0][index];

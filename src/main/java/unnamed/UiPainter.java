@@ -338,7 +338,7 @@ public final class UiPainter {
 			}
 
 			// Items are string ids into the table for the selected level, not text.
-			Text.drawString(g, GameCanvas.strings[GameCanvas.selectedLevel][array[i]], 120, cursorY, 33, paletteColors[Math.abs(n - i)]);
+			Text.drawString(g, GameCanvas.strings[GameCanvas.language][array[i]], 120, cursorY, 33, paletteColors[Math.abs(n - i)]);
 		}
 	}
 
@@ -444,7 +444,7 @@ public final class UiPainter {
 		// Uses the same paging and centring as drawPagedTextMenu so each icon lines up with its
 		// text row at x 40.
 		for (int i = n * n4; i < array.length - 1 && i < n * n4 + n4; ++i) {
-			final int n7 = GameCanvas.textFlags[GameCanvas.selectedLevel][i];
+			final int n7 = GameCanvas.textFlags[GameCanvas.language][i];
 			final int n8 = 40;
 			final int n9 = n6 + (i - n * n4) * (n2 + lineHeight);
 			drawIcon(n7, n8, n9, g);

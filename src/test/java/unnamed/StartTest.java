@@ -10,7 +10,7 @@ public class StartTest
   public void firstStartAsksLanguageThenSoundThenShowsTitleAndMenu()
   {
     Phone.toMainMenu();
-    assertEquals(0, Phone.i("GameCanvas.selectedLevel"));
+    assertEquals(0, Phone.i("GameCanvas.language"));
     assertEquals(0, Phone.i("GameCanvas.soundMode"));
   }
 }
