@@ -18,7 +18,7 @@ public class BSMidlet extends MIDlet
 
 	public static final int[] levelCounts;
 
-	public static boolean paused;
+	public static boolean allLevelsOpen;
 
 	public static int[] keyCodes;
 
@@ -119,7 +119,7 @@ public class BSMidlet extends MIDlet
 		int[] array =new int[8];
 		array[0] = array[1] = array[2] = array[3] = array[4] =
 				array[5] = array[6] = array[7] = 8;
-		paused = false;
+		allLevelsOpen = false;
 		// These are the key codes for the characters 2, 4, 6, 3, 8 and 5.
 		keyCodes = new int[] { 50, 52, 54, 51, 56, 53 };
 		version = null;

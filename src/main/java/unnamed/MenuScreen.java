@@ -27,9 +27,9 @@ public final class MenuScreen {
     public static int startSelection;
     public static String pageLabel;
     public static final byte[] startMenuItems = new byte[] { 7, 2, 3, 8, 6 };
-    public static boolean pendingExit;
+    public static boolean pendingResume;
     public static boolean pendingMenu;
-    public static boolean pendingContinue;
+    public static boolean pendingQuit;
     public static int scroll;
     public static Image backgroundImage;
 
@@ -42,9 +42,9 @@ public final class MenuScreen {
         mode = 0;
         startSelection = 0;
         pageLabel = null;
-        pendingExit = false;
+        pendingResume = false;
         pendingMenu = false;
-        pendingContinue = false;
+        pendingQuit = false;
         scroll = 0;
         backgroundImage = null;
     }
@@ -111,12 +111,12 @@ public final class MenuScreen {
         switch (state) {
             case 0:
                 // tracks progress through the key sequence in BSMidlet.keyCodes
-                if (!BSMidlet.paused && BSMidlet.keyCodes[GameCanvas.stepCount] == key) {
+                if (!BSMidlet.allLevelsOpen && BSMidlet.keyCodes[GameCanvas.stepCount] == key) {
                     GameCanvas.stepCount++;
                     if (GameCanvas.stepCount == BSMidlet.keyCodes.length) {
-                        // Once the whole sequence is entered, paused stays set. The level page
+                        // Once the whole sequence is entered, allLevelsOpen stays set. The level page
                         // then treats every level as unlocked.
-                        BSMidlet.paused = true;
+                        BSMidlet.allLevelsOpen = true;
                     }
                 } else {
                     GameCanvas.stepCount = 0;
@@ -354,10 +354,10 @@ public final class MenuScreen {
                     case -4:
                     case 54:
                         // Moving right needs three things: the current page is below the last
-                        // (14), the next level is unlocked or paused is set, and isLevelAvailable
+                        // (14), the next level is unlocked or allLevelsOpen is set, and isLevelAvailable
                         // passes for the current page. paintState uses the same test to decide
                         // whether to draw the right arrow.
-                        if ((pageNumber < 14) && ((ScoreStore.levelUnlocked[(pageNumber + 1)]) || (BSMidlet.paused)) && (ScoreStore.isLevelAvailable(pageNumber))) {
+                        if ((pageNumber < 14) && ((ScoreStore.levelUnlocked[(pageNumber + 1)]) || (BSMidlet.allLevelsOpen)) && (ScoreStore.isLevelAvailable(pageNumber))) {
                             pageNumber++;
                         }
                         // The label is rebuilt even when the page did not change. This keeps it in
@@ -526,7 +526,7 @@ public final class MenuScreen {
                 // Five level slots are shown per group. pageNumber / 5 * 5 is the first level of
                 // the group, so page 7 shows levels 5 to 9 with slot i = 2 marked.
                 for (int i = 0; i < 5; i++) {
-                    if ((!ScoreStore.levelUnlocked[(i + pageNumber / 5 * 5)]) && (!BSMidlet.paused)) {
+                    if ((!ScoreStore.levelUnlocked[(i + pageNumber / 5 * 5)]) && (!BSMidlet.allLevelsOpen)) {
                         UiPainter.drawImageRegionById(2, GameDataTables.wallTable[18][0], GameDataTables.wallTable[18][1],
                                 GameDataTables.wallTable[18][2], GameDataTables.wallTable[18][3], 0, 120 - (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) * (5 / 2) + i * (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]), 120, 3, g);
                     } else {
@@ -537,7 +537,7 @@ public final class MenuScreen {
                     // slots. It sits half a step to the right of slot i. Its image depends on
                     // whether the level after slot i is unlocked.
                     if (i < 5 - 1) {
-                        if ((!ScoreStore.levelUnlocked[(i + pageNumber / 5 * 5 + 1)]) && (!BSMidlet.paused)) {
+                        if ((!ScoreStore.levelUnlocked[(i + pageNumber / 5 * 5 + 1)]) && (!BSMidlet.allLevelsOpen)) {
                             UiPainter.drawImageRegionById(2, GameDataTables.wallTable[20][0], GameDataTables.wallTable[20][1],
                                     GameDataTables.wallTable[20][2], GameDataTables.wallTable[20][3], 0, 120 - (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) * (5 / 2) + (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) / 2 + i * (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]), 120, 3, g);
                         } else {
@@ -555,7 +555,7 @@ public final class MenuScreen {
                         // 9-pixel-wide frames of the badge.
                         UiPainter.drawImageRegionById(85, 9 * (2 - GameCanvas.frameCount % 3), 0, 9, 10, 0, 120 - (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) * (5 / 2) + i * (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) + 8, 112, 3, g);
                     }
-                    if ((!ScoreStore.levelUnlocked[(i + pageNumber / 5 * 5)]) && (!BSMidlet.paused)) {
+                    if ((!ScoreStore.levelUnlocked[(i + pageNumber / 5 * 5)]) && (!BSMidlet.allLevelsOpen)) {
                         Text.drawString(g, numberLabels[(i + pageNumber / 5 * 5)], 120 - (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) * (5 / 2) + i * (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) + 0, 120 + UiPainter.lineHeight / 2 + 0, 33, UiPainter.paletteColors[4]);
                     } else {
                         Text.drawString(g, numberLabels[(i + pageNumber / 5 * 5)], 120 - (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) * (5 / 2) + i * (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) + 0, 120 + UiPainter.lineHeight / 2 + 0, 33, UiPainter.paletteColors[6]);
@@ -563,7 +563,7 @@ public final class MenuScreen {
                 }
                 // This is the same test that lets handleKey move right, so the right arrow appears
                 // only when the move is allowed.
-                if ((pageNumber < 14) && ((ScoreStore.levelUnlocked[(pageNumber + 1)]) || (BSMidlet.paused)) && (ScoreStore.isLevelAvailable(pageNumber))) {
+                if ((pageNumber < 14) && ((ScoreStore.levelUnlocked[(pageNumber + 1)]) || (BSMidlet.allLevelsOpen)) && (ScoreStore.isLevelAvailable(pageNumber))) {
                     // With cursorIndex 2 or 3, the arrows are drawn at y = 0 instead of at the row
                     // height of 120.
                     if (GameDataTables.cursorIndex == 2 || GameDataTables.cursorIndex == 3) {
@@ -670,8 +670,8 @@ public final class MenuScreen {
      * menu and exiting all happen here, on the timer tick.
      */
     public static final void onTimer(final long operationsCount) {
-        if (pendingExit) {
-            pendingExit = false;
+        if (pendingResume) {
+            pendingResume = false;
             GameCanvas.paused = false;
             // On resume, the start time moves to the current tick. In state 6 the unit timers are
             // also reset, so the pause is not counted as play time.
@@ -690,7 +690,7 @@ public final class MenuScreen {
             GameCanvas.state = 5;
             state = 0;
         }
-        if (pendingContinue) {
+        if (pendingQuit) {
             GameCanvas.running = false;
         }
         // Mode 17 is set by the language list. The old strings are cleared, the new ones loaded and
@@ -745,7 +745,7 @@ public final class MenuScreen {
                                 // on the resume path. It must stay paired with the later use of
                                 // elapsedTime.
                                 GameState.savedTime = System.currentTimeMillis() - GameState.savedTime;
-                                pendingExit = true;
+                                pendingResume = true;
                                 break;
                             case 6:
                                 mode = 4;
@@ -755,7 +755,7 @@ public final class MenuScreen {
                         break;
                     case -7:
                         GameState.savedTime = System.currentTimeMillis() - GameState.savedTime;
-                        pendingExit = true;
+                        pendingResume = true;
                         break;
                 }
                 return;
@@ -822,7 +822,7 @@ public final class MenuScreen {
             case 4:
                 switch (key) {
                     case -6:
-                        pendingContinue = true;
+                        pendingQuit = true;
                         break;
                     case -7:
                         mode = 0;

@@ -211,7 +211,7 @@ public final class ScoreStore {
             }
         }
         // Only levels 4 and 9 are gated by the number of cleared levels in their group
-        if (count < requiredCounts[level / 5] && (level == 4 || level == 9) && !BSMidlet.paused) {
+        if (count < requiredCounts[level / 5] && (level == 4 || level == 9) && !BSMidlet.allLevelsOpen) {
             return false;
         }
         return true;

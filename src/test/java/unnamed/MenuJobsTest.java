@@ -189,7 +189,7 @@ public class MenuJobsTest
     to(0);
     press(50, 52, 54, 51, 56, 53);
     assertEquals(1, i("MenuScreen.state"));
-    assertEquals(true, get("BSMidlet.paused"));
+    assertEquals(true, get("BSMidlet.allLevelsOpen"));
     press(FIRE);
     for (int level = 1; level < 15; level++)
       press(RIGHT);
