@@ -116,9 +116,6 @@ public class BSMidlet extends MIDlet
 			}
 		};
 		levelCounts = new int[] { 4, 3, 2, 3, 4, 4, 3, 5, 5, 4, 4 };
-		int[] array =new int[8];
-		array[0] = array[1] = array[2] = array[3] = array[4] =
-				array[5] = array[6] = array[7] = 8;
 		allLevelsOpen = false;
 		// These are the key codes for the characters 2, 4, 6, 3, 8 and 5.
 		keyCodes = new int[] { 50, 52, 54, 51, 56, 53 };

@@ -12,21 +12,6 @@ import javax.microedition.lcdui.Image;
 public final class GameCanvas extends FullCn
     implements Runnable
 {
-  static
-  {
-    String[] linePrefixes = { "0:", "1:", "2:", "3:", "4:", "5:", "6:", "7:", "8:", "9:", "10:", "11:", "12:", "13:", "14:",
-        "15:", "16:", "17:", "18:", "19:", "20:", "21:", "22:", "23:", "24:", "25:", "26:", "27:", "28:", "29:",
-        "30:", "31:", "32:", "33:", "34:", "35:", "36:", "37:", "38:", "39:", "40:", "41:", "42:", "43:", "44:",
-        "45:", "46:", "47:", "48:", "49:", "50:", "51:", "52:", "53:", "54:", "55:", "56:", "57:", "58:", "59:",
-        "60:", "61:", "62:", "63:", "64:", "65:", "66:", "67:", "68:", "69:", "70:", "71:", "72:", "73:", "74:",
-        "75:", "76:", "77:", "78:", "79:", "80:", "81:", "82:", "83:", "84:", "85:", "86:", "87:", "88:", "89:",
-        "90:", "91:", "92:", "93:", "94:", "95:", "96:", "97:", "98:", "99:", "100:", "101:", "102:", "103:",
-        "104:", "105:", "106:", "107:", "108:", "109:", "110:", "111:", "112:", "113:", "114:", "115:", "116:",
-        "117:", "118:", "119:", "120:", "121:", "122:", "123:", "124:", "125:", "126:", "127:", "128:", "129:",
-        "130:", "131:", "132:", "133:", "134:", "135:", "136:", "137:", "138:", "139:", "140:", "141:", "142:",
-        "143:", "144:", "145:", "146:", "147:", "148:", "149:", "150:", "151:", "152:", "153:", "154:", "155:",
-        "156:", "157:", "158:" };
-  }
 
   public static int scrollOffset = 0;
   public static boolean running = true;
@@ -350,8 +335,6 @@ public final class GameCanvas extends FullCn
 
   public final void render(Graphics g)
   {
-    int num = 0;
-
     UiPainter.setClip(0, 0, 240, 320, g);
 
     g.setFont(UiPainter.fonts[0]);
@@ -420,21 +403,20 @@ public final class GameCanvas extends FullCn
         UiPainter.drawScrollBars(g, 250);
 
         // backgrounds taller than the screen are centred vertically
-        UiPainter.drawImage(10, 0, (UiPainter.images[10].getHeight() < 320) ? 0 : 0 - scrollOffset, 0, g);
+        UiPainter.drawImage(10, 0, (UiPainter.images[10].getHeight() < 320) ? 0 : -scrollOffset, 0, g);
 
-        int offsetY = 0;
         switch (phase)
         {
           case 0:
-            UiPainter.drawImageRegionById(93, GameDataTables.bounceTable[phaseFrame][0], GameDataTables.bounceTable[phaseFrame][1], GameDataTables.bounceTable[phaseFrame][2], GameDataTables.bounceTable[phaseFrame][3], 0, GameDataTables.bounceTable[phaseFrame][4], offsetY + GameDataTables.bounceTable[phaseFrame][5], 0, g);
+            UiPainter.drawImageRegionById(93, GameDataTables.bounceTable[phaseFrame][0], GameDataTables.bounceTable[phaseFrame][1], GameDataTables.bounceTable[phaseFrame][2], GameDataTables.bounceTable[phaseFrame][3], 0, GameDataTables.bounceTable[phaseFrame][4], GameDataTables.bounceTable[phaseFrame][5], 0, g);
             break;
 
           case 1:
-            UiPainter.drawImageRegionById(93, GameDataTables.bounceTable[(GameDataTables.bounceTable.length - 1)][0], GameDataTables.bounceTable[(GameDataTables.bounceTable.length - 1)][1], GameDataTables.bounceTable[(GameDataTables.bounceTable.length - 1)][2], GameDataTables.bounceTable[(GameDataTables.bounceTable.length - 1)][3], 0, GameDataTables.bounceTable[(GameDataTables.bounceTable.length - 1)][4], offsetY + GameDataTables.bounceTable[(GameDataTables.bounceTable.length - 1)][5], 0, g);
+            UiPainter.drawImageRegionById(93, GameDataTables.bounceTable[(GameDataTables.bounceTable.length - 1)][0], GameDataTables.bounceTable[(GameDataTables.bounceTable.length - 1)][1], GameDataTables.bounceTable[(GameDataTables.bounceTable.length - 1)][2], GameDataTables.bounceTable[(GameDataTables.bounceTable.length - 1)][3], 0, GameDataTables.bounceTable[(GameDataTables.bounceTable.length - 1)][4], GameDataTables.bounceTable[(GameDataTables.bounceTable.length - 1)][5], 0, g);
 
-            UiPainter.drawImageRegionById(84, GameDataTables.stanceTable[(0 + phaseFrame % 5)][0], GameDataTables.stanceTable[(0 + phaseFrame % 5)][1], GameDataTables.stanceTable[(0 + phaseFrame % 5)][2], GameDataTables.stanceTable[(0 + phaseFrame % 5)][3], 0, 125, 191, 20, g);
+            UiPainter.drawImageRegionById(84, GameDataTables.stanceTable[(phaseFrame % 5)][0], GameDataTables.stanceTable[(phaseFrame % 5)][1], GameDataTables.stanceTable[(phaseFrame % 5)][2], GameDataTables.stanceTable[(phaseFrame % 5)][3], 0, 125, 191, 20, g);
 
-            UiPainter.drawImageRegionById(94, GameDataTables.ladderTable[(phaseFrame % 5)][0], GameDataTables.ladderTable[(phaseFrame % 5)][1], GameDataTables.ladderTable[(phaseFrame % 5)][2], GameDataTables.ladderTable[(phaseFrame % 5)][3], 0, GameDataTables.ladderTable[(phaseFrame % 5)][4], offsetY + GameDataTables.ladderTable[(phaseFrame % 5)][5], 20, g);
+            UiPainter.drawImageRegionById(94, GameDataTables.ladderTable[(phaseFrame % 5)][0], GameDataTables.ladderTable[(phaseFrame % 5)][1], GameDataTables.ladderTable[(phaseFrame % 5)][2], GameDataTables.ladderTable[(phaseFrame % 5)][3], 0, GameDataTables.ladderTable[(phaseFrame % 5)][4], GameDataTables.ladderTable[(phaseFrame % 5)][5], 20, g);
 
             break;
         }
@@ -450,8 +432,6 @@ public final class GameCanvas extends FullCn
 
   public final void initTexts()
   {
-    int num = 0;
-
     titles = new String[BSMidlet.resourcePaths[0].length][];
     hints = new String[BSMidlet.resourcePaths[0].length][];
     textFlags = new int[BSMidlet.resourcePaths[0].length][];
@@ -469,13 +449,11 @@ public final class GameCanvas extends FullCn
   // Reads a 16-bit little-endian text resource, skipping its 2-byte header.
   public static final String readString(String fileName)
   {
-    String s = "";
     String result = "";
     InputStream inputStream = resourcePath.getClass().getResourceAsStream(fileName);
     try {
-      int lowByte = inputStream.read();
-      int highByte = inputStream.read();
-      String tmp = "";
+      inputStream.read();
+      inputStream.read();
       StringBuffer sb = new StringBuffer();
       int rawByte;
       while ((rawByte = inputStream.read()) >= 0)
@@ -486,8 +464,7 @@ public final class GameCanvas extends FullCn
         sb.append((char)(code2 << 8 | code1));
       }
       inputStream.close();
-      tmp = sb.toString();
-      result = new StringBuffer().append(s).append(tmp).toString();
+      result = sb.toString();
     }
     catch (Exception err)
     {
@@ -508,18 +485,11 @@ public final class GameCanvas extends FullCn
     progress = lineCount;
     try
     {
-      int fileIndex = 1;
-      for (fileIndex = 1; fileIndex < BSMidlet.resourcePaths.length; fileIndex++)
+      for (int fileIndex = 1; fileIndex < BSMidlet.resourcePaths.length; fileIndex++)
       {
-        byte[] null_test = new byte[0];
- 
         int offset = 0;
-        String retstr = "";
+        String retstr = readString(BSMidlet.resourcePaths[fileIndex][language]);
 
-        new String(null_test);
-
-        retstr = readString(BSMidlet.resourcePaths[fileIndex][language]);
- 
         int hasMore = 1;
 
         // records look like "id:text;" followed by a line break

@@ -654,9 +654,6 @@ public final class GameState {
             // the active slot empties; a spawn already animating blocks both.
             if (((currentTime >= phaseStart + Math.max(speedTable[difficulty][0] - speedTable[difficulty][1] * moveCount, speedTable[difficulty][2])) ||
                 units[0] == null && (phaseStart + 2000L) < currentTime) && animProgress == 100) {
-                long start = 0L;
-                long delay = 0L;
-                int count = 0;
                 phaseStart = currentTime;
                 // Only the cell is chosen here; update places the unit when the animation
                 // completes.

@@ -34,7 +34,6 @@ public final class MenuScreen {
     public static Image backgroundImage;
 
     static {
-        byte[][] unusedItems = {{38, 39}, new byte[0]};
         selectedSlot = 0;
         pageIndex = 0;
         itemIndex = 0;
@@ -83,12 +82,9 @@ public final class MenuScreen {
      */
     public static final void resetPageInfo() {
         pageNumber = 0;
-        final StringBuffer localStringBuffer = new StringBuffer(String.valueOf(GameCanvas.strings[GameCanvas.language][150]));
-        localStringBuffer.append(pageNumber + 1);
-        localStringBuffer.toString();
         // Each page has a 4-byte int slot starting at offset 28. For example, page 0 reads offset
         // 28 and page 14 reads offset 84.
-        pageLabel = "" + GameCanvas.strings[GameCanvas.language][4] + " $" + GameCanvas.menu.readInt(28 + pageNumber * 4) + "";
+        pageLabel = GameCanvas.strings[GameCanvas.language][4] + " $" + GameCanvas.menu.readInt(28 + pageNumber * 4);
     }
 
     /**
@@ -96,10 +92,7 @@ public final class MenuScreen {
      * change so the label matches the page shown.
      */
     public static final void refreshPageInfo() {
-        final StringBuffer localStringBuffer = new StringBuffer(String.valueOf(GameCanvas.strings[GameCanvas.language][150]));
-        localStringBuffer.append(pageNumber + 1);
-        localStringBuffer.toString();
-        pageLabel = "" + GameCanvas.strings[GameCanvas.language][4] + " $" + GameCanvas.menu.readInt(28 + pageNumber * 4) + "";
+        pageLabel = GameCanvas.strings[GameCanvas.language][4] + " $" + GameCanvas.menu.readInt(28 + pageNumber * 4);
     }
 
     /**
@@ -423,12 +416,12 @@ public final class MenuScreen {
             UiPainter.drawImageRegionById(2, GameDataTables.wallTable[4][0], GameDataTables.wallTable[4][1],
                     GameDataTables.wallTable[4][2], GameDataTables.wallTable[4][3], 0, i * GameDataTables.wallTable[4][2], 0, 0, g);
         UiPainter.drawImageRegionById(2, GameDataTables.wallTable[3][0], GameDataTables.wallTable[3][1],
-                GameDataTables.wallTable[3][2], GameDataTables.wallTable[3][3], 0, 0, GameDataTables.wallTable[4][3] - 0, 0, g);
+                GameDataTables.wallTable[3][2], GameDataTables.wallTable[3][3], 0, 0, GameDataTables.wallTable[4][3], 0, g);
         // Anchor 17 is HCENTER | TOP (1 + 16), so the image is centred on x = 120.
         g.drawImage(backgroundImage, 120, 60, 17);
         for (int i = 0; i < 3; i++)
             UiPainter.drawImageRegionById(2, GameDataTables.wallTable[14][0] + GameDataTables.wallTable[14][2] * GameDataTables.decorPositions[i][2], GameDataTables.wallTable[14][1],
-                    GameDataTables.wallTable[14][2], GameDataTables.wallTable[14][3], 0, GameDataTables.decorPositions[i][0], GameDataTables.decorPositions[i][1] - 0, 0, g);
+                    GameDataTables.wallTable[14][2], GameDataTables.wallTable[14][3], 0, GameDataTables.decorPositions[i][0], GameDataTables.decorPositions[i][1], 0, g);
     }
 
     /**
@@ -480,7 +473,7 @@ public final class MenuScreen {
                 drawBackground(g, 0);
                 Text.drawTextAt(g, 9, 120, 100, 17, UiPainter.paletteColors[0]);
                 Text.drawTextAt(g, 21, 120, 185, 17, UiPainter.paletteColors[1]);
-                Text.drawString(g, "" + '$' + GameCanvas.menu.totalScore + "", 120, 210, 17, UiPainter.paletteColors[1]);
+                Text.drawString(g, "$" + GameCanvas.menu.totalScore, 120, 210, 17, UiPainter.paletteColors[1]);
                 UiPainter.drawSoftKeyButtons(g, false, true);
                 break;
             case 9:
@@ -489,11 +482,11 @@ public final class MenuScreen {
                 Text.drawTextAt(g, 18, 120, 145, 17, UiPainter.paletteColors[1]);
                 // Offsets 16, 20 and 24 are the same stored ints that state 15 shows for items 18,
                 // 19 and 20.
-                Text.drawString(g, "" + '$' + GameCanvas.menu.readInt(16) + "", 120, 170, 17, UiPainter.paletteColors[1]);
+                Text.drawString(g, "$" + GameCanvas.menu.readInt(16), 120, 170, 17, UiPainter.paletteColors[1]);
                 Text.drawTextAt(g, 19, 120, 195, 17, UiPainter.paletteColors[1]);
-                Text.drawString(g, "" + '$' + GameCanvas.menu.readInt(20) + "", 120, 220, 17, UiPainter.paletteColors[1]);
+                Text.drawString(g, "$" + GameCanvas.menu.readInt(20), 120, 220, 17, UiPainter.paletteColors[1]);
                 Text.drawTextAt(g, 20, 120, 245, 17, UiPainter.paletteColors[1]);
-                Text.drawString(g, "" + '$' + GameCanvas.menu.readInt(24) + "", 120, 270, 17, UiPainter.paletteColors[1]);
+                Text.drawString(g, "$" + GameCanvas.menu.readInt(24), 120, 270, 17, UiPainter.paletteColors[1]);
                 UiPainter.drawSoftKeyButtons(g, false, true);
                 break;
             case 10:
@@ -508,12 +501,12 @@ public final class MenuScreen {
                 // opens at the top.
                 for (int i = 0; i < 240 / GameDataTables.wallTable[16][2] + 1; i++)
                     for (int j = -1; j < 320 / GameDataTables.wallTable[16][3] + 2; j++)
-                        UiPainter.drawImageRegionById(2, GameDataTables.wallTable[16][0], GameDataTables.wallTable[16][1], GameDataTables.wallTable[16][2], GameDataTables.wallTable[16][3], 0, i * GameDataTables.wallTable[16][2], j * GameDataTables.wallTable[16][3] + GameCanvas.frameCount % GameDataTables.wallTable[16][3] - 0, 0, g);
+                        UiPainter.drawImageRegionById(2, GameDataTables.wallTable[16][0], GameDataTables.wallTable[16][1], GameDataTables.wallTable[16][2], GameDataTables.wallTable[16][3], 0, i * GameDataTables.wallTable[16][2], j * GameDataTables.wallTable[16][3] + GameCanvas.frameCount % GameDataTables.wallTable[16][3], 0, g);
                 for (int i = 0; i < 6; i++)
                     UiPainter.drawImageRegionById(2, GameDataTables.wallTable[4][0], GameDataTables.wallTable[4][1],
                             GameDataTables.wallTable[4][2], GameDataTables.wallTable[4][3], 0, i * GameDataTables.wallTable[4][2], 0, 0, g);
                 UiPainter.drawImageRegionById(2, GameDataTables.wallTable[3][0], GameDataTables.wallTable[3][1],
-                        GameDataTables.wallTable[3][2], GameDataTables.wallTable[3][3], 0, 0, GameDataTables.wallTable[4][3] - 0, 0, g);
+                        GameDataTables.wallTable[3][2], GameDataTables.wallTable[3][3], 0, 0, GameDataTables.wallTable[4][3], 0, g);
 
                 g.setColor(13, 37, 63);
                 UiPainter.fillRect(0, 91, 240, 58, g);
@@ -556,9 +549,9 @@ public final class MenuScreen {
                         UiPainter.drawImageRegionById(85, 9 * (2 - GameCanvas.frameCount % 3), 0, 9, 10, 0, 120 - (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) * (5 / 2) + i * (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) + 8, 112, 3, g);
                     }
                     if ((!ScoreStore.levelUnlocked[(i + pageNumber / 5 * 5)]) && (!BSMidlet.allLevelsOpen)) {
-                        Text.drawString(g, numberLabels[(i + pageNumber / 5 * 5)], 120 - (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) * (5 / 2) + i * (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) + 0, 120 + UiPainter.lineHeight / 2 + 0, 33, UiPainter.paletteColors[4]);
+                        Text.drawString(g, numberLabels[(i + pageNumber / 5 * 5)], 120 - (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) * (5 / 2) + i * (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]), 120 + UiPainter.lineHeight / 2, 33, UiPainter.paletteColors[4]);
                     } else {
-                        Text.drawString(g, numberLabels[(i + pageNumber / 5 * 5)], 120 - (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) * (5 / 2) + i * (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) + 0, 120 + UiPainter.lineHeight / 2 + 0, 33, UiPainter.paletteColors[6]);
+                        Text.drawString(g, numberLabels[(i + pageNumber / 5 * 5)], 120 - (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]) * (5 / 2) + i * (GameDataTables.wallTable[17][2] + GameDataTables.wallTable[20][2]), 120 + UiPainter.lineHeight / 2, 33, UiPainter.paletteColors[6]);
                     }
                 }
                 // This is the same test that lets handleKey move right, so the right arrow appears
@@ -624,13 +617,13 @@ public final class MenuScreen {
                 // list while pageIndex is 0.
                 switch (pagedItems[0][itemIndex]) {
                     case 18:
-                        Text.drawString(g, "" + '$' + GameCanvas.menu.readInt(16) + "", 120, GameDataTables.totalCount + UiPainter.lineHeight / 2, 33, UiPainter.paletteColors[0]);
+                        Text.drawString(g, "$" + GameCanvas.menu.readInt(16), 120, GameDataTables.totalCount + UiPainter.lineHeight / 2, 33, UiPainter.paletteColors[0]);
                         break;
                     case 19:
-                        Text.drawString(g, "" + '$' + GameCanvas.menu.readInt(20) + "", 120, GameDataTables.totalCount + UiPainter.lineHeight / 2, 33, UiPainter.paletteColors[0]);
+                        Text.drawString(g, "$" + GameCanvas.menu.readInt(20), 120, GameDataTables.totalCount + UiPainter.lineHeight / 2, 33, UiPainter.paletteColors[0]);
                         break;
                     case 20:
-                        Text.drawString(g, "" + '$' + GameCanvas.menu.readInt(24) + "", 120, GameDataTables.totalCount + UiPainter.lineHeight / 2, 33, UiPainter.paletteColors[0]);
+                        Text.drawString(g, "$" + GameCanvas.menu.readInt(24), 120, GameDataTables.totalCount + UiPainter.lineHeight / 2, 33, UiPainter.paletteColors[0]);
                         break;
                     default:
                         break;

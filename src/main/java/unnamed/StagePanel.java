@@ -197,10 +197,7 @@ public final class StagePanel {
                     hBackground += H / 5;
                     break;
                 } else {
-                    try {
-                    	hBackground = H;
-                    } catch (Exception e) {
-                    }
+                    hBackground = H;
                     phase = 2;
                     break;
                 }
@@ -284,9 +281,9 @@ public final class StagePanel {
         }
         if (hBackground > 0) {
             g.setColor(0);
-            g.drawRect(15, (py - (hBackground / 2)) + 0, 210, hBackground);
+            g.drawRect(15, py - (hBackground / 2), 210, hBackground);
             g.setColor(255, 255, 255);
-            g.fillRect(16, (py - (hBackground / 2)) + 1 + 0, 209, hBackground - 1);
+            g.fillRect(16, (py - (hBackground / 2)) + 1, 209, hBackground - 1);
         }
         // Text is drawn only while the box is fully open.
         if (phase == 2) {

@@ -43,7 +43,7 @@ public final class Text {
     public static final void drawColoredString(final Graphics graphics, final String s, final int x, final int y, final int anchor, final int color) {
         graphics.setColor(color);
         // The colour is left set on graphics after the call; later drawing inherits it.
-        graphics.drawString(s, x + 0, y + 0, anchor);
+        graphics.drawString(s, x, y, anchor);
     }
 
     public static final int textWidth(final String s) {
