@@ -87,7 +87,7 @@ public final class GameState {
     public static final int[][] speedTable;
 
     /**
-     * Index into eventTimes, StagePanel.data2, mapTable and the label tables; 0 is the
+     * Index into eventTimes, StagePanel.levelDialogues, mapTable and the label tables; 0 is the
      * tutorial level and 14 the last, since completeLevel and advanceLevel never go past it.
      */
     public static int level;
@@ -213,7 +213,7 @@ public final class GameState {
     public static int exitStage;
 
     /**
-     * Position in StagePanel.data2[level] of the message text currently loaded into
+     * Position in StagePanel.levelDialogues[level] of the message text currently loaded into
      * GameCanvas.game.
      */
     public static int textIndex;
@@ -505,9 +505,9 @@ public final class GameState {
                 Unit2.resetTimers(units, currentTime);
                 // messagePlaying is cleared only when another text exists, so after the last text
                 // all message triggers stay blocked for the rest of the level.
-                if (textIndex < StagePanel.data2[level].length - 1) {
+                if (textIndex < StagePanel.levelDialogues[level].length - 1) {
                     textIndex++;
-                    GameCanvas.game.startIntro(StagePanel.data2[level][textIndex]);
+                    GameCanvas.game.startIntro(StagePanel.levelDialogues[level][textIndex]);
                     messagePlaying = false;
                 }
                 // Turns the stored start time into the pause length before it is added to
@@ -710,7 +710,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     break;
 
@@ -720,19 +720,19 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setNeedId(Unit2.bonusKind, Unit2.bonusMode);
+                        GameCanvas.game.setPortrait(Unit2.bonusKind, Unit2.bonusMode);
                     }
                     // Level 14's second text opens once all events are placed, slot 1 of units is
                     // empty and the active unit is in state 8; it loads text 1 first if needed.
                     if (!messagePlaying && level == 14 && canInput && units[1] == null && units[0].state == 8) {
                         if (textIndex != 1) {
                             textIndex = 1;
-                            GameCanvas.game.startIntro(StagePanel.data2[level][textIndex]);
+                            GameCanvas.game.startIntro(StagePanel.levelDialogues[level][textIndex]);
                         }
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setNeedId(Unit2.bonusKind, Unit2.bonusMode);
+                        GameCanvas.game.setPortrait(Unit2.bonusKind, Unit2.bonusMode);
                     }
                     break;
 
@@ -742,7 +742,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     break;
 
@@ -752,7 +752,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     break;
 
@@ -761,14 +761,14 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     // Level 6's second text triggers after four placeUnit calls and, unlike the
                     // others, opens without calling considerNearest.
                     if (!messagePlaying && moveCount == 4) {
                         if (textIndex != 1) {
                             textIndex = 1;
-                            GameCanvas.game.startIntro(StagePanel.data2[level][textIndex]);
+                            GameCanvas.game.startIntro(StagePanel.levelDialogues[level][textIndex]);
                         }
                         messagePlaying = true;
                         messageActive = true;
@@ -781,7 +781,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     break;
 
@@ -790,7 +790,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     break;
 
@@ -799,7 +799,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     break;
 
@@ -808,7 +808,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setNeedId(Unit2.bonusKind, Unit2.bonusMode);
+                        GameCanvas.game.setPortrait(Unit2.bonusKind, Unit2.bonusMode);
                     }
                     break;
 
@@ -817,7 +817,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setNeedId(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
                     }
                     break;
 
@@ -2803,7 +2803,7 @@ public final class GameState {
                 loadMenuItems();
             if (!survival && level != 0) {
                 textIndex = 0;
-                GameCanvas.game.startIntro(StagePanel.data2[level][textIndex]);
+                GameCanvas.game.startIntro(StagePanel.levelDialogues[level][textIndex]);
             }
             // Per-run counters reset here, after the start methods, so every run starts with three
             // lives, no placed units and the first results page.

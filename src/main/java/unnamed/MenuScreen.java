@@ -694,7 +694,7 @@ public final class MenuScreen {
             GameCanvas.language = GameCanvas.languageCursor;
             BSMidlet.canvas.loadStrings(GameCanvas.language, true);
             if (!GameState.survival && GameState.level != 0) {
-                GameCanvas.game.startIntro(StagePanel.data2[GameState.level][GameState.textIndex]);
+                GameCanvas.game.startIntro(StagePanel.levelDialogues[GameState.level][GameState.textIndex]);
             }
             GameCanvas.menu.writeLeadInt(GameCanvas.language);
             ScoreStore.saveRecord();

@@ -7,19 +7,19 @@ public final class StagePanel {
 
     public static int phase = 0;
     public int nLines = 0;
-    public int H = 0;
-    public int dy = 0;
+    public int boxHeight = 0;
+    public int textHalfHeight = 0;
     public int x = 0;
-    public int pX = 0;
-    public int py = 0;
-    public int hBackground = 0;
-    public int currentLine = 0;
-    private int page1ImageId = 0;
+    public int homeX = 0;
+    public int boxY = 0;
+    public int openHeight = 0;
+    public int currentPage = 0;
+    private int pageImageId = 0;
     
-    public static int needIdImage  = 0;
+    public static int portraitImage  = 0;
     
-    // Per stage, one entry per dialogue page: {portrait image id, string index}
-    public static final int[][][] data = 
+    // Per dialogue, one entry per page: {portrait image id, string index}
+    public static final int[][][] dialoguePages = 
 	{
 		new int[0][], 
     	{{87,71},{88,72},{87,73}},
@@ -40,21 +40,21 @@ public final class StagePanel {
 		{{88,107}}
     }; 
     
-    public static final int data2[][] = {
+    public static final int levelDialogues[][] = {
 		new int[0], 
 		{1},{2},{3},{4},{5},
 		{6,15},{7},{8},{9},{10},{11},{12},{13},{14,16}		
     };
     
     public static String lines[][];
-    public static int stageGame = 0;
-    public boolean checkB = false;
+    public static int dialogue = 0;
+    public boolean skipRequested = false;
     
     /**
      * Fills lines with one array of text rows per dialogue page; -1 picks two random strings
      * instead of a stage's table, one from 63..70 and one from 55..62.
      */
-    public final void loadIntro(int idLevel) {
+    public final void loadIntro(int dialogueId) {
         int i;
         int j;
         // Earlier rows are set to null before the array is replaced.
@@ -68,19 +68,19 @@ public final class StagePanel {
             }
         }
         lines = null;
-        if (idLevel != -1) {
-            lines = new String[data[idLevel].length][];
-            for (i = 0; i < data[idLevel].length; i++) {
+        if (dialogueId != -1) {
+            lines = new String[dialoguePages[dialogueId].length][];
+            for (i = 0; i < dialoguePages[dialogueId].length; i++) {
                 // The last line of each string is not kept: countLines minus one entries are read,
                 // each ending at a newline, so text after the final newline is dropped.
-                lines[i] = new String[Utils.countLines(GameCanvas.strings[GameCanvas.language][data[idLevel][i][1]]) - 1];
+                lines[i] = new String[Utils.countLines(GameCanvas.strings[GameCanvas.language][dialoguePages[dialogueId][i][1]]) - 1];
                 int k = 0;
                 for (j = 0; j < lines[i].length; j++) {
                     // The substring stops one character before each newline, so the character just
                     // before it is left out of the line.
-                    int end = GameCanvas.strings[GameCanvas.language][data[idLevel][i][1]].indexOf("\n", k) - 1;
-                    lines[i][j] = GameCanvas.strings[GameCanvas.language][data[idLevel][i][1]].substring(k, end);
-                    k = GameCanvas.strings[GameCanvas.language][data[idLevel][i][1]].indexOf("\n", k) + 1;
+                    int end = GameCanvas.strings[GameCanvas.language][dialoguePages[dialogueId][i][1]].indexOf("\n", k) - 1;
+                    lines[i][j] = GameCanvas.strings[GameCanvas.language][dialoguePages[dialogueId][i][1]].substring(k, end);
+                    k = GameCanvas.strings[GameCanvas.language][dialoguePages[dialogueId][i][1]].indexOf("\n", k) + 1;
                 }
             }
             return;
@@ -107,63 +107,63 @@ public final class StagePanel {
     /**
      * Begins the first page of a stage intro; loadIntro must run before nLines reads lines[0].
      */
-    public final void startIntro(int param) {
+    public final void startIntro(int dialogueId) {
     	UiPainter.loadImage(86); 
         phase = 0;
-        stageGame = param;
-        currentLine = 0;
-        loadIntro(stageGame);
+        dialogue = dialogueId;
+        currentPage = 0;
+        loadIntro(dialogue);
         nLines = lines[0].length;
-        if (stageGame != -1) {
-            page1ImageId = data[stageGame][0][0];
+        if (dialogue != -1) {
+            pageImageId = dialoguePages[dialogue][0][0];
         } else {
-            page1ImageId = 88;
-            needIdImage = 88;
+            pageImageId = 88;
+            portraitImage = 88;
         }
         // Box height is nLines rows of lineHeight plus a 2-pixel gap between rows plus 10 of
         // padding; with lineHeight 14 and 3 lines that is 42 + 4 + 10 = 56.
-        H = ((UiPainter.lineHeight * nLines) + ((nLines - 1) * 2)) + 10;
-        hBackground = 0;
-        // Centres the box 83 pixels above the bottom of a 320-pixel-tall screen; with H = 56 this
-        // gives py = 320 - (83 + 28) = 209.
-        py = 320 - (83 + (H / 2));
+        boxHeight = ((UiPainter.lineHeight * nLines) + ((nLines - 1) * 2)) + 10;
+        openHeight = 0;
+        // Centres the box 83 pixels above the bottom of a 320-pixel-tall screen; with boxHeight =
+        // 56 this gives boxY = 320 - (83 + 28) = 209.
+        boxY = 320 - (83 + (boxHeight / 2));
         // The portrait for image 87 slides in from the left edge, all others from the right, and
-        // each page later slides back to the same start point pX.
-        if (page1ImageId == 87) {
+        // each page later slides back to the same start point homeX.
+        if (pageImageId == 87) {
             x = -100;
-            pX = -100;
+            homeX = -100;
         } else {
             x = 340;
-            pX = 340;
+            homeX = 340;
         }
-        // dy is half the text block height, so text drawn from py - dy is vertically centred on
-        // py.
-        dy = ((UiPainter.lineHeight * nLines) + ((nLines - 1) * 2)) / 2;
+        // textHalfHeight is half the text block height, so text drawn from boxY - textHalfHeight
+        // is vertically centred on boxY.
+        textHalfHeight = ((UiPainter.lineHeight * nLines) + ((nLines - 1) * 2)) / 2;
     }
     
     /**
-     * Sets up the page at currentLine; for the -1 random intro every page after the first uses
+     * Sets up the page at currentPage; for the -1 random intro every page after the first uses
      * portrait 87.
      */
-    public final void startNextLine() {
+    public final void startNextPage() {
         phase = 0;
-        nLines = lines[currentLine].length;
-        H = ((UiPainter.lineHeight * nLines) + ((nLines - 1) * 2)) + 10;
-        hBackground = 0;
-        py = 320 - (83 + (H / 2));
-        if (stageGame != -1) {
-            page1ImageId = data[stageGame][currentLine][0];
+        nLines = lines[currentPage].length;
+        boxHeight = ((UiPainter.lineHeight * nLines) + ((nLines - 1) * 2)) + 10;
+        openHeight = 0;
+        boxY = 320 - (83 + (boxHeight / 2));
+        if (dialogue != -1) {
+            pageImageId = dialoguePages[dialogue][currentPage][0];
         } else {
-            page1ImageId = 87;
+            pageImageId = 87;
         }
-        if (page1ImageId == 87) {
+        if (pageImageId == 87) {
             x = -100;
-            pX = -100;
+            homeX = -100;
         } else {
             x = 340;
-            pX = 340;
+            homeX = 340;
         }
-        dy = ((UiPainter.lineHeight * nLines) + ((nLines - 1) * 2)) / 2;
+        textHalfHeight = ((UiPainter.lineHeight * nLines) + ((nLines - 1) * 2)) / 2;
     }
     
     /**
@@ -174,7 +174,7 @@ public final class StagePanel {
     public final boolean update() { 
         switch (phase) {
             case 0:
-                if (page1ImageId == 87) {
+                if (pageImageId == 87) {
                     // Moves in 20-pixel steps; from -100 it takes 5 frames to reach 0.
                     if (x < 0) {
                         x += 20;
@@ -191,49 +191,49 @@ public final class StagePanel {
                     break;
                 }
             case 1:
-                // The box grows by a fifth of H per frame, and the last step is clamped so
-                // hBackground ends exactly at H.
-                if (hBackground + (H / 5) < H) {
-                    hBackground += H / 5;
+                // The box grows by a fifth of boxHeight per frame, and the last step is clamped so
+                // openHeight ends exactly at boxHeight.
+                if (openHeight + (boxHeight / 5) < boxHeight) {
+                    openHeight += boxHeight / 5;
                     break;
                 } else {
-                    hBackground = H;
+                    openHeight = boxHeight;
                     phase = 2;
                     break;
                 }
             case 2:
                 break;
             case 3:
-                if (hBackground - (H / 5) > 0) {
-                    hBackground -= H / 5;
+                if (openHeight - (boxHeight / 5) > 0) {
+                    openHeight -= boxHeight / 5;
                     break;
                 } else {
-                    hBackground = 0;
+                    openHeight = 0;
                     phase = 4;
                     break;
                 }
             case 4:
-                // pX is -100 or 340, and x reached it in steps of 20 when sliding in, so it lands
-                // exactly on pX on the way back.
-                if (x > pX) {
+                // homeX is -100 or 340, and x reached it in steps of 20 when sliding in, so it lands
+                // exactly on homeX on the way back.
+                if (x > homeX) {
                     x += -20;
                 }
-                if (x < pX) {
+                if (x < homeX) {
                     x += 20;
                 }
-                if (x == pX) {
-                    if (stageGame != -1) {
-                        if (currentLine == data[stageGame].length - 1) {
+                if (x == homeX) {
+                    if (dialogue != -1) {
+                        if (currentPage == dialoguePages[dialogue].length - 1) {
                             return true;
                         }
-                        currentLine++;
-                        startNextLine();
+                        currentPage++;
+                        startNextPage();
                         break;
-                    } else if (currentLine == 1) {
+                    } else if (currentPage == 1) {
                         return true;
                     } else {
-                        currentLine++;
-                        startNextLine();
+                        currentPage++;
+                        startNextPage();
                         break;
                     }
                 }
@@ -241,8 +241,8 @@ public final class StagePanel {
             default:
                 break;
         }
-        if (checkB) {
-        	checkB = false; 
+        if (skipRequested) {
+        	skipRequested = false; 
             return true;
         } else {
             return false;
@@ -256,7 +256,7 @@ public final class StagePanel {
     public final void keyPressed(int keyCode) {
         switch (keyCode) {
             case -7:
-                checkB = true;
+                skipRequested = true;
                 break;
             case Canvas.KEY_NUM5:
             case -5:
@@ -272,28 +272,28 @@ public final class StagePanel {
     }
     
     public final void paint(Graphics g) {
-        // Portraits other than 87 are drawn from needIdImage, so setNeedId must have run for the
+        // Portraits other than 87 are drawn from portraitImage, so setPortrait must have run for the
         // right speaker.
-        if (page1ImageId != 87) {
-            UiPainter.drawImage(needIdImage, x, 320, 40, g);
+        if (pageImageId != 87) {
+            UiPainter.drawImage(portraitImage, x, 320, 40, g);
         } else {
             UiPainter.drawImage(87, x, 320, 36, g);
         }
-        if (hBackground > 0) {
+        if (openHeight > 0) {
             g.setColor(0);
-            g.drawRect(15, py - (hBackground / 2), 210, hBackground);
+            g.drawRect(15, boxY - (openHeight / 2), 210, openHeight);
             g.setColor(255, 255, 255);
-            g.fillRect(16, (py - (hBackground / 2)) + 1, 209, hBackground - 1);
+            g.fillRect(16, (boxY - (openHeight / 2)) + 1, 209, openHeight - 1);
         }
         // Text is drawn only while the box is fully open.
         if (phase == 2) {
             for (int i = 0; i < nLines; i++) {
-                Text.drawString(g, lines[currentLine][i], 120, (py - dy) + (i * (UiPainter.lineHeight + 2)), 17, UiPainter.paletteColors[7]);
+                Text.drawString(g, lines[currentPage][i], 120, (boxY - textHalfHeight) + (i * (UiPainter.lineHeight + 2)), 17, UiPainter.paletteColors[7]);
             }
-            if (page1ImageId == 87) {
-            	UiPainter.drawImage(86, 60, py + (hBackground / 2) + GameDataTables.speedTable[4], 0, g);
+            if (pageImageId == 87) {
+            	UiPainter.drawImage(86, 60, boxY + (openHeight / 2) + GameDataTables.speedTable[4], 0, g);
             } else {
-            	UiPainter.drawImageRegionById(86, GameDataTables.speedTable[0], GameDataTables.speedTable[1], GameDataTables.speedTable[2], GameDataTables.speedTable[3], 2, 180, py + (hBackground / 2) + GameDataTables.speedTable[4], 0, g);
+            	UiPainter.drawImageRegionById(86, GameDataTables.speedTable[0], GameDataTables.speedTable[1], GameDataTables.speedTable[2], GameDataTables.speedTable[3], 2, 180, boxY + (openHeight / 2) + GameDataTables.speedTable[4], 0, g);
             }
         }
         UiPainter.skipPanels = true;
@@ -314,31 +314,31 @@ public final class StagePanel {
     }
     
     /**
-     * typeNeedId 0 maps id 0..3 to a portrait; typeNeedId 1 always uses 92; other values leave
-     * needIdImage as it is.
+     * kind 0 maps id 0..3 to a portrait; kind 1 always uses 92; other values leave
+     * portraitImage as it is.
      */
-    public final void setNeedId(int id, int typeNeedId) {
-        switch (typeNeedId) {
+    public final void setPortrait(int id, int kind) {
+        switch (kind) {
         	case 0:
         	    switch (id) {
         	        case 0:
-        	            needIdImage = 88;
+        	            portraitImage = 88;
         	            break;
         	        case 1:
-        	            needIdImage = 89;
+        	            portraitImage = 89;
         	            break;
         	        case 2:
-        	            needIdImage = 91;
+        	            portraitImage = 91;
         	            break;
         	        case 3:
-        	            needIdImage = 90;
+        	            portraitImage = 90;
         	            break;
         	        default:
         	            break;
         	    }
         	    break;
         	case 1:
-        	    needIdImage = 92;
+        	    portraitImage = 92;
         	    break;
         	default:
         	    break;
