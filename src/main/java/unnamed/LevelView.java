@@ -243,7 +243,7 @@ public final class LevelView {
                 // after the units, so those pieces appear in front.
                 if (LevelView.absTile == 14 || LevelView.absTile == 12) {
                     for (int p = 0; p < Unit.pieces.length; ++p) {
-                        if (Unit.pieces[p] != null && (LevelView.absTile != 12 || Unit.pieces[p].falling) && Unit.pieces[p].col == k && Unit.pieces[p].row == l) {
+                        if (Unit.pieces[p] != null && (LevelView.absTile != 12 || Unit.pieces[p].attached) && Unit.pieces[p].col == k && Unit.pieces[p].row == l) {
                             Unit.pieces[p].paint(graphics, LevelView.levelTiles[level][k][l]);
                         }
                     }

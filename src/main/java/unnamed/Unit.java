@@ -9,7 +9,7 @@ public final class Unit {
 	public int row;
 	public int screenX;
 	public int screenY;
-	public boolean falling = false;
+	public boolean attached = false;
 	public TileCell cell;
 	public int animIndex = 0;
 	
@@ -29,11 +29,11 @@ public final class Unit {
 	public Unit() {
 	}
 
-	public Unit(int tileType, int col, int row, boolean falling) {
+	public Unit(int tileType, int col, int row, boolean attached) {
 		this.type = tileType;
 		this.col = col;
 		this.row = row;
-		this.falling = falling;
+		this.attached = attached;
 		// Isometric projection: each row step moves 20 pixels right and 10 down, each column step
 		// 20 left and 10 down.
 		screenX = LevelView.originX + 20 * this.row - 20 * this.col;
@@ -68,7 +68,7 @@ public final class Unit {
 	}
 
 	public final void drawPiece(Graphics graphics, int facing) {
-		if (!falling) {
+		if (!attached) {
 			UiPainter.drawImageRegionById(
 					GameDataTables.jumpTable[type][6],
 					GameDataTables.jumpTable[3][0],
@@ -110,21 +110,21 @@ public final class Unit {
 	}
 
 	/**
-	 * Pieces not yet falling look for a cell to take, while falling ones step their overlay frame
+	 * Pieces not yet attached look for a cell to take, while attached ones step their overlay frame
 	 * every second frame, wrapping through 0..4.
 	 */
 	public static final void attachPieces(Unit[] pieces) {
 	    for (int i = 0; i < pieces.length; i++) {
 	        if (pieces[i] == null) continue;
 	        
-	        if (!pieces[i].falling) {
+	        if (!pieces[i].attached) {
 	            switch (pieces[i].type) {
 	                case 0:
 	                case 1:
-	                    searchBricks(pieces[i]);
+	                    attachToSlot5(pieces[i]);
 	                    break;
 	                case 2:
-	                    searchSpaces(pieces[i]);
+	                    attachToSlot4(pieces[i]);
 	                    break;
 	            }
 	        } else {
@@ -135,7 +135,7 @@ public final class Unit {
 	    }
 	}
 
-	private static final void searchBricks(Unit piece) {
+	private static final void attachToSlot5(Unit piece) {
 	    for (int i = 0; i < LevelView.cellSlots[5].length; i++) {
 	        TileCell cell = LevelView.cellSlots[5][i];
 	        
@@ -155,14 +155,14 @@ public final class Unit {
 	            piece.row = cell.tileY;
 	            piece.screenX = LevelView.originX + 20 * piece.row - 20 * piece.col;
 	            piece.screenY = LevelView.originY + 10 * piece.row + 10 * piece.col;
-	            piece.falling = true;
+	            piece.attached = true;
 	            // The piece type follows the cell's tile type, offset by 6.
 	            piece.type = cell.tileType - 6;
 	        }
 	    }
 	}
 	
-	private static final void searchSpaces(Unit piece) {
+	private static final void attachToSlot4(Unit piece) {
 	    for (int i = 0; i < LevelView.cellSlots[4].length; i++) {
 	        TileCell cell = LevelView.cellSlots[4][i];
 	        
@@ -180,7 +180,7 @@ public final class Unit {
 	            piece.row = cell.tileY;
 	            piece.screenX = LevelView.originX + 20 * piece.row - 20 * piece.col;
 	            piece.screenY = LevelView.originY + 10 * piece.row + 10 * piece.col;
-	            piece.falling = true;
+	            piece.attached = true;
 	        }
 	    }
 	}

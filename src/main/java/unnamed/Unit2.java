@@ -689,7 +689,7 @@ public final class Unit2
                 {
                     units[i].lastTouchTime = 0L;
                     if(units[i].slot.target != null)
-                        units[i].slot.target.falling = false;
+                        units[i].slot.target.attached = false;
                     units[i].idle = true;
                     units[i].busy = false;
                     units[i].lastActionTime = millis;
