@@ -16,7 +16,7 @@ public class BSMidlet extends MIDlet
 	 */
 	public static final String[][] resourcePaths;
 
-	public static final int[] levelCounts;
+	public static final int[] variantCounts;
 
 	public static boolean allLevelsOpen;
 
@@ -115,7 +115,7 @@ public class BSMidlet extends MIDlet
 				"/res/help_de.txt"
 			}
 		};
-		levelCounts = new int[] { 4, 3, 2, 3, 4, 4, 3, 5, 5, 4, 4 };
+		variantCounts = new int[] { 4, 3, 2, 3, 4, 4, 3, 5, 5, 4, 4 };
 		allLevelsOpen = false;
 		// These are the key codes for the characters 2, 4, 6, 3, 8 and 5.
 		keyCodes = new int[] { 50, 52, 54, 51, 56, 53 };

@@ -367,9 +367,9 @@ public final class Unit2
             }
             break;
         }
-        // bodyType indexes BSMidlet.levelCounts, so every bodyType set above must be within that
+        // bodyType indexes BSMidlet.variantCounts, so every bodyType set above must be within that
         // table.
-        variant = Utils.nextRandom(BSMidlet.levelCounts[bodyType]);
+        variant = Utils.nextRandom(BSMidlet.variantCounts[bodyType]);
         headType = bitValues[Utils.nextRandom(4)];
     }
 
