@@ -263,7 +263,7 @@ public final class GameCanvas extends FullCn
     // always possible.
     if ((paused) && (state != 8))
     {
-      MenuScreen.handleKeyEvent(key);
+      MenuScreen.handlePauseKey(key);
     }
     else
     {
@@ -290,11 +290,11 @@ public final class GameCanvas extends FullCn
         case 3:
           if ((key == 53) || (key == -5) || (key == -6)) {
             soundMode = 1;
-            MenuScreen.shopItems[1][0] = 13;
+            MenuScreen.optionItems[1][0] = 13;
           }
           else if (key == -7) {
             soundMode = 0;
-            MenuScreen.shopItems[1][0] = 14;
+            MenuScreen.optionItems[1][0] = 14;
             state = 4;
           }
           break;
@@ -426,7 +426,7 @@ public final class GameCanvas extends FullCn
 
     if (paused)
     {
-      MenuScreen.paintScreen(g);
+      MenuScreen.paintPauseMenu(g);
     }
   }
 

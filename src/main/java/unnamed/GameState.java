@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
 public final class GameState {
 
     /**
-     * Copied from lastTime when the -6 key is pressed during play, just before MenuScreen.reset is
+     * Copied from lastTime when the -6 key is pressed during play, just before MenuScreen.openPauseMenu is
      * called; nothing in this class reads it back.
      */
     public static long savedTime;
@@ -981,7 +981,7 @@ public final class GameState {
         case 3:
             return;
 
-        // During play: -7 drops a held unit, -6 saves the time and calls MenuScreen.reset, confirm
+        // During play: -7 drops a held unit, -6 saves the time and calls MenuScreen.openPauseMenu, confirm
         // picks up or places the active unit, and directions either cycle units or move the slot
         // selection.
         case 4:
@@ -995,7 +995,7 @@ public final class GameState {
             case -6:
                 savedTime = 0L;
                 savedTime = lastTime;
-                MenuScreen.reset();
+                MenuScreen.openPauseMenu();
                 break;
 
             case -5:

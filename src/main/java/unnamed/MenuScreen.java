@@ -15,9 +15,9 @@ public final class MenuScreen {
     public static final byte[][] mainMenuItems = new byte[][] { { 1, 2, 3, 22, 5, 6 }, { 1, 1, 2, 3, 22, 5, 6 } };
     public static int subSelection = 0;
     public static final byte[][] subMenuItems = new byte[][] { { 9, 10 }, { 9, 10, 11 } };
-    public static int shopSelection = 0;
-    public static byte shopItems[][] = new byte[][] { { 12 }, { GameCanvas.soundMode == 1 ? (byte) 13 : (byte) 14 } };
-    public static int levelSelection = 0;
+    public static int optionSelection = 0;
+    public static byte optionItems[][] = new byte[][] { { 12 }, { GameCanvas.soundMode == 1 ? (byte) 13 : (byte) 14 } };
+    public static int recordsSelection = 0;
     public static int selectedSlot;
     public static int pageIndex;
     public static final byte[][] pagedItems = {{18, 19, 20}, new byte[0]};
@@ -184,14 +184,14 @@ public final class MenuScreen {
                 break;
             case 2:
                 if (key == 50 || key == -1) {
-                    shopSelection = (shopSelection - 1 + shopItems[1].length) % shopItems[1].length;
+                    optionSelection = (optionSelection - 1 + optionItems[1].length) % optionItems[1].length;
                 }
                 if (key == 56 || key == -2) {
-                    shopSelection = (shopSelection + 1) % shopItems[1].length;
+                    optionSelection = (optionSelection + 1) % optionItems[1].length;
                 }
                 if (key == 53 || key == -5 || key == -6) {
                     // Ids 13 and 14 are the two labels of the same sound toggle entry.
-                    switch (shopItems[1][shopSelection]) {
+                    switch (optionItems[1][optionSelection]) {
                         case 12:
                             state = 3;
                             break;
@@ -200,7 +200,7 @@ public final class MenuScreen {
                             // Toggles soundMode between 0 and 1. The entry is then given the
                             // matching label id, so the menu shows the new setting.
                             GameCanvas.soundMode = ((byte) ((GameCanvas.soundMode + 1) % 2));
-                            shopItems[1][shopSelection] = (GameCanvas.soundMode == 1 ? (byte) 13 : (byte) 14);
+                            optionItems[1][optionSelection] = (GameCanvas.soundMode == 1 ? (byte) 13 : (byte) 14);
                             if (GameCanvas.soundMode == 0) {
                                 // Music is stopped only when sound is turned off. Turning it on
                                 // again lets tick() restart the track on the next frame.
@@ -254,13 +254,13 @@ public final class MenuScreen {
                 if (key == 50 || key == -1) {
                     // This uses the same two items as state 1 but its own selection index, so each
                     // menu keeps its own cursor.
-                    levelSelection = (levelSelection - 1 + subMenuItems[0].length) % subMenuItems[0].length;
+                    recordsSelection = (recordsSelection - 1 + subMenuItems[0].length) % subMenuItems[0].length;
                 }
                 if (key == 56 || key == -2) {
-                    levelSelection = (levelSelection + 1) % subMenuItems[0].length;
+                    recordsSelection = (recordsSelection + 1) % subMenuItems[0].length;
                 }
                 if (key == 53 || key == -5 || key == -6) {
-                    switch (subMenuItems[0][levelSelection]) {
+                    switch (subMenuItems[0][recordsSelection]) {
                         case 9:
                             // The total is computed again before state 8, because that screen
                             // shows totalScore as it stands.
@@ -441,7 +441,7 @@ public final class MenuScreen {
                 break;
             case 2:
                 drawBackground(g, 0);
-                UiPainter.drawByteMenu(g, shopItems[1], shopSelection, 3, -60, false);
+                UiPainter.drawByteMenu(g, optionItems[1], optionSelection, 3, -60, false);
                 UiPainter.drawSoftKeyButtons(g, true, true);
                 break;
             case 3:
@@ -457,7 +457,7 @@ public final class MenuScreen {
             case 5:
                 drawBackground(g, 0);
                 Text.drawString(g, GameCanvas.strings[GameCanvas.language][22], 120, Layout.baseY, 33, UiPainter.paletteColors[0]);
-                UiPainter.drawByteMenu(g, subMenuItems[0], levelSelection, 3, -60, false);
+                UiPainter.drawByteMenu(g, subMenuItems[0], recordsSelection, 3, -60, false);
                 UiPainter.drawSoftKeyButtons(g, true, true);
                 break;
             case 6:
@@ -652,7 +652,7 @@ public final class MenuScreen {
     /**
      * Prepares the in-game pause menu. The game is paused and the menu opens at its top entry.
      */
-    public static final void reset() {
+    public static final void openPauseMenu() {
         startSelection = 0;
         GameCanvas.paused = true;
         mode = 0;
@@ -662,15 +662,15 @@ public final class MenuScreen {
      * Applies the requests the pause menu's key handler only flagged. Resuming, quitting to the
      * menu and exiting all happen here, on the timer tick.
      */
-    public static final void onTimer(final long operationsCount) {
+    public static final void onTimer(final long currentTime) {
         if (pendingResume) {
             pendingResume = false;
             GameCanvas.paused = false;
             // On resume, the start time moves to the current tick. In state 6 the unit timers are
             // also reset, so the pause is not counted as play time.
-            GameState.lastUpdateTime = operationsCount;
+            GameState.lastUpdateTime = currentTime;
             if (GameCanvas.state == 6) {
-                Unit2.resetTimers(GameState.units, operationsCount);
+                Unit2.resetTimers(GameState.units, currentTime);
             }
         }
         if (pendingMenu) {
@@ -707,7 +707,7 @@ public final class MenuScreen {
      * Key handling for the in-game pause menu, dispatched on mode. Select and back keys here only
      * set flags or change mode. The real work happens in onTimer.
      */
-    public static final void handleKeyEvent(final int key) {
+    public static final void handlePauseKey(final int key) {
         switch (mode) {
             case 0:
                 switch (key) {
@@ -756,16 +756,16 @@ public final class MenuScreen {
                 switch (key) {
                     case -1:
                     case 50:
-                        shopSelection = ((shopSelection - 1 + shopItems[1].length) % shopItems[1].length);
+                        optionSelection = ((optionSelection - 1 + optionItems[1].length) % optionItems[1].length);
                         break;
                     case -2:
                     case 56:
-                        shopSelection = ((shopSelection + 1) % shopItems[1].length);
+                        optionSelection = ((optionSelection + 1) % optionItems[1].length);
                         break;
                     case -6:
                     case -5:
                     case 53:
-                        switch (shopItems[1][shopSelection]) {
+                        switch (optionItems[1][optionSelection]) {
                             case 12:
                                 mode = 5;
                                 return;
@@ -774,7 +774,7 @@ public final class MenuScreen {
                                 // Unlike the main menu toggle, this one does not stop the music.
                                 // It only changes soundMode and the label.
                                 GameCanvas.soundMode = ((byte) ((GameCanvas.soundMode + 1) % 2));
-                                shopItems[1][shopSelection] = (GameCanvas.soundMode == 1 ? (byte) 13 : (byte) 14);
+                                optionItems[1][optionSelection] = (GameCanvas.soundMode == 1 ? (byte) 13 : (byte) 14);
                                 return;
                         }
                         return;
@@ -851,7 +851,7 @@ public final class MenuScreen {
     /**
      * Draws the pause menu over the game in a dialog box, one layout per mode.
      */
-    public static final void paintScreen(final Graphics g) {
+    public static final void paintPauseMenu(final Graphics g) {
         switch (mode) {
             case 0:
                 UiPainter.drawDialogBox(230, 9, 0, 87, g, false);
@@ -860,7 +860,7 @@ public final class MenuScreen {
                 break;
             case 1:
                 UiPainter.drawDialogBox(230, 9, 0, 87, g, false);
-                UiPainter.drawByteMenu(g, shopItems[1], shopSelection, 3, 0, true);
+                UiPainter.drawByteMenu(g, optionItems[1], optionSelection, 3, 0, true);
                 UiPainter.drawSoftKeyButtons(g, true, true);
                 break;
             case 2:

@@ -55,10 +55,10 @@ public class PauseMenuTest
     render();
     press(FIRE);
     assertEquals(1, i("GameCanvas.soundMode"));
-    assertEquals(13, ((byte[][])get("MenuScreen.shopItems"))[1][0]);
+    assertEquals(13, ((byte[][])get("MenuScreen.optionItems"))[1][0]);
     press(FIRE, RIGHT_SOFT, DOWN, FIRE);
     assertEquals(0, i("GameCanvas.soundMode"));
-    assertEquals(14, ((byte[][])get("MenuScreen.shopItems"))[1][0]);
+    assertEquals(14, ((byte[][])get("MenuScreen.optionItems"))[1][0]);
     assertEquals("Help", 2, i("MenuScreen.mode"));
     press(DOWN);
     assertEquals(1, i("MenuScreen.scroll"));
