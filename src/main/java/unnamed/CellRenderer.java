@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
 public final class CellRenderer {
     public static boolean highlighted;
     public static int yOffset;
-    public static Unit2 target;
+    public static Customer target;
     public static boolean drewOverlay;
 
     static {
@@ -128,7 +128,7 @@ public final class CellRenderer {
             else if (i == GameState.selectedType) {
                 if (GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1) {
                     if (CellRenderer.target != null) {
-                        Unit2.drawProgress(CellRenderer.target, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset, graphics);
+                        Customer.drawProgress(CellRenderer.target, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset, graphics);
                         UiPainter.drawImageRegionById(9, GameDataTables.moveTable[10 + i][4], GameDataTables.moveTable[10 + i][5], GameDataTables.moveTable[10 + i][6], GameDataTables.moveTable[10 + i][7], 0, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
                         // This loop ignores which slot the route entry names. It stacks a visited
                         // or unvisited marker once for every route step, unlike the highlighted
@@ -147,7 +147,7 @@ public final class CellRenderer {
                 }
             }
             else if (CellRenderer.target != null) {
-                Unit2.drawProgress(CellRenderer.target, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset, graphics);
+                Customer.drawProgress(CellRenderer.target, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset, graphics);
                 UiPainter.drawImageRegionById(9, GameDataTables.moveTable[10 + i][4], GameDataTables.moveTable[10 + i][5], GameDataTables.moveTable[10 + i][6], GameDataTables.moveTable[10 + i][7], 0, (GameDataTables.mapTable[GameState.level][i] & 0xFFF000) >> 12, (GameDataTables.mapTable[GameState.level][i] & 0xFFF) - CellRenderer.yOffset + 0, 3, graphics);
                 for (int j = 0; j < GameState.units[0].route.length; ++j) {
                     if (i != 8) {

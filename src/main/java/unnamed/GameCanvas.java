@@ -315,7 +315,7 @@ public final class GameCanvas extends FullCn
                 resumeOnShow = false;
               } else if ((GameState.lives != 0) && (prevState == 6)) {
                 GameState.lastUpdateTime = System.currentTimeMillis();
-                Unit2.resetTimers(GameState.units, capturePrevTime);
+                Customer.resetTimers(GameState.units, capturePrevTime);
               }
             }
             state = prevState;

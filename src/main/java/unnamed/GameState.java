@@ -114,7 +114,7 @@ public final class GameState {
      * controls; cycleToUnit rotates the array to change which one that is, and the HUD and all key
      * actions act on units[0] only.
      */
-    public static Unit2[] units;
+    public static Customer[] units;
 
     /**
      * True between startSurvivalMode and the next startLevel; it switches spawning from eventTimes
@@ -502,7 +502,7 @@ public final class GameState {
             // 10000 and closed at 13000 shifts phaseStart by 3000.
             if (GameCanvas.game.update()) {
                 messageActive = false;
-                Unit2.resetTimers(units, currentTime);
+                Customer.resetTimers(units, currentTime);
                 // messagePlaying is cleared only when another text exists, so after the last text
                 // all message triggers stay blocked for the rest of the level.
                 if (textIndex < StagePanel.levelDialogues[level].length - 1) {
@@ -588,7 +588,7 @@ public final class GameState {
             lastUpdateTime = currentTime;
             // Units update before pieces attach and before updateLogic, so spawn and end checks
             // see this frame's unit state.
-            Unit2.updateAll(units, currentTime);
+            Customer.updateAll(units, currentTime);
             Unit.attachPieces(Unit.pieces);
             updateLogic(currentTime);
             frameCount++;
@@ -701,7 +701,7 @@ public final class GameState {
             }
         } else {
             // Each case opens a message once; the counts are placed units (placedCount) or bonuses
-            // (Unit2.bonusCount), and the overlay is given the kind and mode recorded for the
+            // (Customer.bonusCount), and the overlay is given the kind and mode recorded for the
             // newest unit or bonus.
             switch (level) {
                 case 1:
@@ -710,17 +710,17 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     break;
 
                 case 3:
                 case 14:
-                    if (!messagePlaying && textIndex == 0 && Unit2.bonusCount == 1) {
+                    if (!messagePlaying && textIndex == 0 && Customer.bonusCount == 1) {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Unit2.bonusKind, Unit2.bonusMode);
+                        GameCanvas.game.setPortrait(Customer.bonusKind, Customer.bonusMode);
                     }
                     // Level 14's second text opens once all events are placed, slot 1 of units is
                     // empty and the active unit is in state 8; it loads text 1 first if needed.
@@ -732,7 +732,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Unit2.bonusKind, Unit2.bonusMode);
+                        GameCanvas.game.setPortrait(Customer.bonusKind, Customer.bonusMode);
                     }
                     break;
 
@@ -742,7 +742,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     break;
 
@@ -752,7 +752,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     break;
 
@@ -761,7 +761,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     // Level 6's second text triggers after four placeUnit calls and, unlike the
                     // others, opens without calling considerNearest.
@@ -781,7 +781,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     break;
 
@@ -790,7 +790,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     break;
 
@@ -799,16 +799,16 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     break;
 
                 case 12:
-                    if (!messagePlaying && Unit2.bonusCount == 5) {
+                    if (!messagePlaying && Customer.bonusCount == 5) {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Unit2.bonusKind, Unit2.bonusMode);
+                        GameCanvas.game.setPortrait(Customer.bonusKind, Customer.bonusMode);
                     }
                     break;
 
@@ -817,7 +817,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Unit2.extraCounter, Unit2.extraCounter2);
+                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     break;
 
@@ -856,17 +856,17 @@ public final class GameState {
     /**
      * Adds a unit at the given cell when a free cell slot exists and the array accepts it.
      * moveCount grows even on failure. The new unit is read back at unitCount - 1, started with
-     * tryMoveTo(0, 0), and its kind and mode are stored in Unit2.extraCounter and extraCounter2 for
+     * tryMoveTo(0, 0), and its kind and mode are stored in Customer.extraCounter and extraCounter2 for
      * the message triggers. Returns false when either check fails.
      */
     public static final boolean placeUnit(int cell) {
         moveCount++;
-        if (hasFreeSlot() && Utils.addItem(units, new Unit2(cell, -1, -1, 0, 0))) {
+        if (hasFreeSlot() && Utils.addItem(units, new Customer(cell, -1, -1, 0, 0))) {
             unitCount++;
             units[unitCount - 1].tryMoveTo(0, 0);
             placedCount++;
-            Unit2.extraCounter = units[unitCount - 1].kind;
-            Unit2.extraCounter2 = units[unitCount - 1].mode;
+            Customer.extraCounter = units[unitCount - 1].kind;
+            Customer.extraCounter2 = units[unitCount - 1].mode;
             return true;
         }
         return false;
@@ -1660,7 +1660,7 @@ public final class GameState {
                 // frameCount % 4 of 0 or 1 picks region columns 0 to 3, otherwise 4 to 7, so the
                 // current icon alternates every two frames.
                 if (units[0].state == units[0].route[i] && units[0].busy) {
-                    Unit2.drawProgress(units[0], 60 + i * 23 - firstVisible * 23, 308, g);
+                    Customer.drawProgress(units[0], 60 + i * 23 - firstVisible * 23, 308, g);
                     UiPainter.drawImageRegionById(
                         9,
                         GameDataTables.moveTable[10 + units[0].route[i]][0 + ((frameCount % 4 == 0 || frameCount % 4 == 1) ? 0 : 4)],
@@ -1735,7 +1735,7 @@ public final class GameState {
      * with no clamping. Health is drawn last and covers the wait line where they overlap. The unit
      * icon is image 43 + columnIndex, among the images 43 to 47 that enterState loads.
      */
-    public static final void renderHealthBar(Unit2 unit, int x, int y, Graphics g) {
+    public static final void renderHealthBar(Customer unit, int x, int y, Graphics g) {
         UiPainter.drawImageRegionById(
             9,
             GameDataTables.moveTable[8][0],
@@ -1986,7 +1986,7 @@ public final class GameState {
 
     // Rotates the unit list until the chosen unit is first
     public static final void cycleToUnit(int index) {
-        Unit2 unit = units[index];
+        Customer unit = units[index];
         // Compares by reference and stops only when the chosen unit reaches index 0, so it must be
         // in the array, as it is when the index comes from chooseTarget.
         while (unit != units[0]) {
@@ -2809,7 +2809,7 @@ public final class GameState {
             // lives, no placed units and the first results page.
             tutorialDone = false;
             moveCount = 0;
-            Unit2.bonusCount = 0;
+            Customer.bonusCount = 0;
             placedCount = 0;
             exitStage = 0;
             scrollPos = 0;
@@ -2818,7 +2818,7 @@ public final class GameState {
             pendingCell = -1;
             messagePlaying = false;
             // level + 1 slots, so survival at level 4, 9 or 14 gets 5, 10 or 15.
-            units = new Unit2[level + 1];
+            units = new Customer[level + 1];
             finishRequested = false;
             LevelView.loadLevel(level);
             mode = 1;

@@ -171,7 +171,7 @@ public final class LevelView {
      * Draws in isometric order: a flat ground pass first, then objects row by row so nearer tiles
      * overlap farther ones, then the overlays and per-unit HUD on top.
      */
-    public static final void renderLevel(final int level, final Graphics graphics, final Unit2[] units, final int extra) {
+    public static final void renderLevel(final int level, final Graphics graphics, final Customer[] units, final int extra) {
         for (int i = 0; i < LevelView.levelTiles[level].length; ++i) {
             for (int j = 0; j < LevelView.levelTiles[level][i].length; ++j) {
                 // Ground tiles are those with |code| <= 11 or a raw value of 30-34. Only positive

@@ -670,7 +670,7 @@ public final class MenuScreen {
             // also reset, so the pause is not counted as play time.
             GameState.lastUpdateTime = currentTime;
             if (GameCanvas.state == 6) {
-                Unit2.resetTimers(GameState.units, currentTime);
+                Customer.resetTimers(GameState.units, currentTime);
             }
         }
         if (pendingMenu) {

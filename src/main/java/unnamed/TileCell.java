@@ -5,7 +5,7 @@ public final class TileCell
   public int tileType;
   public int tileX;
   public int tileY;
-   public Unit2 sprite;
+   public Customer sprite;
   public boolean visible;
   public Unit target;
 

@@ -27,8 +27,8 @@ public class RulesTest
   {
     set("GameState.level", 1);
     call("LevelView", "loadLevel", 1);
-    Object units = Array.newInstance(type("Unit2"), 2);
-    Object c = type("Unit2").getConstructor(int.class, int.class, int.class, int.class, int.class).newInstance(0, -1, -1, 0, 0);
+    Object units = Array.newInstance(type("Customer"), 2);
+    Object c = type("Customer").getConstructor(int.class, int.class, int.class, int.class, int.class).newInstance(0, -1, -1, 0, 0);
     Array.set(units, 0, c);
     set("GameState.units", units);
     set("ScoreStore.stage", (byte)1);
@@ -47,7 +47,7 @@ public class RulesTest
   static void tick()
   {
     now += 100000;
-    call("Unit2", "updateAll", get("GameState.units"), now);
+    call("Customer", "updateAll", get("GameState.units"), now);
   }
 
   @Test
@@ -123,11 +123,11 @@ public class RulesTest
     assertEquals(60, i("GameState.score"));
     assertTrue((Boolean)f(c, "routeDone"));
 
-    int bonus = i("Unit2.bonusCount");
+    int bonus = i("Customer.bonusCount");
     assertTrue(move(c, 8));
     tick();
     assertEquals(60 + 20 * 14, i("GameState.score"));
-    assertEquals(bonus + 1, i("Unit2.bonusCount"));
+    assertEquals(bonus + 1, i("Customer.bonusCount"));
     assertTrue((Boolean)f(c, "spawned"));
     tick(); // leaves 3 s later
     assertNull(Array.get(get("GameState.units"), 0));
@@ -160,7 +160,7 @@ public class RulesTest
     set("GameState.survival", false);
     set("GameState.level", 3);
     set("GameState.messagePlaying", true);
-    set("GameState.units", Array.newInstance(type("Unit2"), 4));
+    set("GameState.units", Array.newInstance(type("Customer"), 4));
     set("GameState.canInput", false);
     set("GameState.animProgress", 100);
     set("GameState.pendingCell", -1);
@@ -188,8 +188,8 @@ public class RulesTest
 
     // survival: arrivals speed up with each one placed, down to the difficulty's floor
     set("GameState.survival", true);
-    set("GameState.units", Array.newInstance(type("Unit2"), 15));
-    Array.set(get("GameState.units"), 0, type("Unit2").newInstance());
+    set("GameState.units", Array.newInstance(type("Customer"), 15));
+    Array.set(get("GameState.units"), 0, type("Customer").newInstance());
     set("GameState.difficulty", 2);
     set("GameState.moveCount", 6); // 40000 - 6 * 5000 = 10000 ms
     set("GameState.lives", 3);

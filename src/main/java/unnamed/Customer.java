@@ -4,7 +4,7 @@ import BS.BSMidlet;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Unit2
+public final class Customer
 {
     public static boolean playing = true;
     public static final int actionIntervals[] = {12000, 12000, 12000, 12000};
@@ -157,7 +157,7 @@ public final class Unit2
     public int previousState;
     public static boolean anyMatched = false;
 
-    public Unit2()
+    public Customer()
     {
         progress = 100L;
         route = new int[] {
@@ -191,7 +191,7 @@ public final class Unit2
         previousState = 0;
     }
     
-    public Unit2(int k, int x, int y, int b, int isMoving)
+    public Customer(int k, int x, int y, int b, int isMoving)
     {
         progress = 100L;
         route = new int[] {
@@ -505,7 +505,7 @@ public final class Unit2
         drawY = pixelY;
     }
 
-    public static final void drawProgress(Unit2 u, int x, int y, Graphics g)
+    public static final void drawProgress(Customer u, int x, int y, Graphics g)
     {
         UiPainter.drawImageRegionById(8, GameDataTables.moveTable[28][0], GameDataTables.moveTable[28][1], GameDataTables.moveTable[28][2], GameDataTables.moveTable[28][3], 0, x, y + 0, 3, g);
         int yy = y + GameDataTables.moveTable[4][3] / 2;
@@ -648,7 +648,7 @@ public final class Unit2
         }
     }
 
-    public static final void updateAll(Unit2 units[], long millis)
+    public static final void updateAll(Customer units[], long millis)
     {
         for(int i = 0; i < units.length; i++)
             if(units[i] != null)
@@ -827,7 +827,7 @@ public final class Unit2
 
     }
 
-    public static final void release(int i, Unit2 units[])
+    public static final void release(int i, Customer units[])
     {
         units[i].slot.sprite = null;
         units[i].slot.visible = false;
@@ -936,7 +936,7 @@ public final class Unit2
         }
     }
 
-    public static final void resetTimers(Unit2 units[], long millis)
+    public static final void resetTimers(Customer units[], long millis)
     {
         for(int i = 0; i < units.length; i++)
             if(units[i] != null)
