@@ -62,7 +62,7 @@ public class BSMidlet extends MIDlet
 	{
 		// Sound is stopped only in sound mode 1, before the canvas is told it is hidden.
 		if (GameCanvas.soundMode == 1) {
-			GameCanvas.storage.stopSound(SoundPlayer.currentSound, false);
+			GameCanvas.soundPlayer.stopSound(SoundPlayer.currentSound, false);
 		}
 
 		try {

@@ -23,7 +23,7 @@ public final class GameCanvas extends FullCn
   public static BSMidlet midlet;
   public static int state = 0;
   public static int prevState = 0;
-  public static ScoreStore menu;
+  public static ScoreStore scoreStore;
   public static boolean loadRequested = false;
   public static int language = -1;
   public static int languageCursor = 0;
@@ -33,9 +33,9 @@ public final class GameCanvas extends FullCn
   public static int[][] textFlags;
   public static int phase = 0;
   public static int phaseFrame = 0;
-  public static SoundPlayer storage = new SoundPlayer();
-  public static StagePanel game;
-  public static ImageTable layout = new ImageTable();
+  public static SoundPlayer soundPlayer = new SoundPlayer();
+  public static StagePanel stagePanel;
+  public static ImageTable imageTable = new ImageTable();
   public static int stepCount = 0;
   public static int frameCount = 0;
   public static Image screenImage = null;
@@ -56,16 +56,16 @@ public final class GameCanvas extends FullCn
 
   public GameCanvas(BSMidlet resourceClass)
   {
-    game = new StagePanel();
+    stagePanel = new StagePanel();
     setFullScreenMode(true);
     midlet = resourceClass;
     UiPainter.loadImage(1);
     UiPainter.loadImage(0);
     UiPainter.initFonts();
     new MenuScreen();
-    menu = new ScoreStore();
+    scoreStore = new ScoreStore();
     initTexts();
-    menu.refreshUnlocks();
+    scoreStore.refreshUnlocks();
   }
 
   /**
@@ -109,8 +109,8 @@ public final class GameCanvas extends FullCn
                 break;
             }
 
-            if ((soundMode == 1) && (!storage.isPlaying(0)))
-              storage.playSound((byte)0, 1);
+            if ((soundMode == 1) && (!soundPlayer.isPlaying(0)))
+              soundPlayer.playSound((byte)0, 1);
 
             break;
 
@@ -152,7 +152,7 @@ public final class GameCanvas extends FullCn
             // Loads the chosen language's text before saving the choice, after clearStrings(0)
             // released the text loaded at start.
             BSMidlet.canvas.loadStrings(language, true);
-            menu.writeLeadInt(language);
+            scoreStore.writeLeadInt(language);
             ScoreStore.saveRecord();
             loadRequested = false;
             state = 3;
@@ -164,8 +164,8 @@ public final class GameCanvas extends FullCn
                 switch (progress)
                 {
                   case 15:
-                    GameCanvas.game.loadOutroImages();
-                    GameCanvas.game.loadIntroImages();
+                    GameCanvas.stagePanel.loadOutroImages();
+                    GameCanvas.stagePanel.loadIntroImages();
                     break;
                   case 25:
                     UiPainter.loadImage(10);
@@ -229,7 +229,7 @@ public final class GameCanvas extends FullCn
       }
     }
 
-    storage.stopSound((byte)0, true);
+    soundPlayer.stopSound((byte)0, true);
     midlet.quit();
   }
 
@@ -592,9 +592,9 @@ public final class GameCanvas extends FullCn
    */
   public static final void beginPlaying()
   {
-    if ((soundMode == 1) && (!storage.isPlaying(0)))
+    if ((soundMode == 1) && (!soundPlayer.isPlaying(0)))
     {
-      storage.playSound((byte)0, 1);
+      soundPlayer.playSound((byte)0, 1);
       state = 4;
     }
   }

@@ -5,7 +5,7 @@
  * seconds, 4 plays and 5 shows results. startLevel or startSurvivalMode must run first to reset
  * counters and set mode 0. In play, units arrive from eventTimes or a survival timer, and units[0]
  * is the one the keys control. Level 0 adds a scripted tutorial panel advanced by updateMenuAnim,
- * and GameCanvas.game messages pause play.
+ * and GameCanvas.stagePanel messages pause play.
  */
 package unnamed;
 
@@ -174,7 +174,7 @@ public final class GameState {
     public static int scrollOffset;
 
     /**
-     * True while a GameCanvas.game message overlay is shown; update then only waits for it to
+     * True while a GameCanvas.stagePanel message overlay is shown; update then only waits for it to
      * finish, and onKeyPressed forwards every key to it.
      */
     public static boolean messageActive;
@@ -214,7 +214,7 @@ public final class GameState {
 
     /**
      * Position in StagePanel.levelDialogues[level] of the message text currently loaded into
-     * GameCanvas.game.
+     * GameCanvas.stagePanel.
      */
     public static int textIndex;
     /**
@@ -500,14 +500,14 @@ public final class GameState {
             // When the overlay closes, unit timers restart from now, the next queued text is
             // loaded if any, and the pause is added to phaseStart. Example: a message opened at
             // 10000 and closed at 13000 shifts phaseStart by 3000.
-            if (GameCanvas.game.update()) {
+            if (GameCanvas.stagePanel.update()) {
                 messageActive = false;
                 Customer.resetTimers(units, currentTime);
                 // messagePlaying is cleared only when another text exists, so after the last text
                 // all message triggers stay blocked for the rest of the level.
                 if (textIndex < StagePanel.levelDialogues[level].length - 1) {
                     textIndex++;
-                    GameCanvas.game.startIntro(StagePanel.levelDialogues[level][textIndex]);
+                    GameCanvas.stagePanel.startIntro(StagePanel.levelDialogues[level][textIndex]);
                     messagePlaying = false;
                 }
                 // Turns the stored start time into the pause length before it is added to
@@ -618,7 +618,7 @@ public final class GameState {
             // At frame 20 of the results screen a sound plays once, only with sound mode 1;
             // bonusShown keeps it from repeating.
             if (frameCount == 20 && !bonusShown && GameCanvas.soundMode == 1) {
-                GameCanvas.storage.playSound((byte) 3, 1);
+                GameCanvas.soundPlayer.playSound((byte) 3, 1);
                 bonusShown = true;
             }
             // Normal levels finish through completeLevel; survival leaves through pendingExit on
@@ -669,27 +669,27 @@ public final class GameState {
             if ((currentTime - idleStart) > 3000L) {
                 mode = 5;
                 frameCount = 0;
-                // Score and level are handed to GameCanvas.menu first; the best-score check below
+                // Score and level are handed to GameCanvas.scoreStore first; the best-score check below
                 // reads the score back from it.
-                GameCanvas.menu.setScore(score);
-                GameCanvas.menu.setCurrentLevel(level);
+                GameCanvas.scoreStore.setScore(score);
+                GameCanvas.scoreStore.setCurrentLevel(level);
                 // Best survival scores per difficulty live at offsets 16, 20 and 24; an equal
                 // score is written again.
                 switch (difficulty) {
 
                 case 0:
-                    if (GameCanvas.menu.getScore() >= GameCanvas.menu.readInt(16))
-                        GameCanvas.menu.writeInt(16, GameCanvas.menu.getScore());
+                    if (GameCanvas.scoreStore.getScore() >= GameCanvas.scoreStore.readInt(16))
+                        GameCanvas.scoreStore.writeInt(16, GameCanvas.scoreStore.getScore());
                     break;
 
                 case 1:
-                    if (GameCanvas.menu.getScore() >= GameCanvas.menu.readInt(20))
-                        GameCanvas.menu.writeInt(20, GameCanvas.menu.getScore());
+                    if (GameCanvas.scoreStore.getScore() >= GameCanvas.scoreStore.readInt(20))
+                        GameCanvas.scoreStore.writeInt(20, GameCanvas.scoreStore.getScore());
                     break;
 
                 case 2:
-                    if (GameCanvas.menu.getScore() >= GameCanvas.menu.readInt(24))
-                        GameCanvas.menu.writeInt(24, GameCanvas.menu.getScore());
+                    if (GameCanvas.scoreStore.getScore() >= GameCanvas.scoreStore.readInt(24))
+                        GameCanvas.scoreStore.writeInt(24, GameCanvas.scoreStore.getScore());
                     break;
 
                 default:
@@ -710,7 +710,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     break;
 
@@ -720,19 +720,19 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Customer.bonusKind, Customer.bonusMode);
+                        GameCanvas.stagePanel.setPortrait(Customer.bonusKind, Customer.bonusMode);
                     }
                     // Level 14's second text opens once all events are placed, slot 1 of units is
                     // empty and the active unit is in state 8; it loads text 1 first if needed.
                     if (!messagePlaying && level == 14 && canInput && units[1] == null && units[0].state == 8) {
                         if (textIndex != 1) {
                             textIndex = 1;
-                            GameCanvas.game.startIntro(StagePanel.levelDialogues[level][textIndex]);
+                            GameCanvas.stagePanel.startIntro(StagePanel.levelDialogues[level][textIndex]);
                         }
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Customer.bonusKind, Customer.bonusMode);
+                        GameCanvas.stagePanel.setPortrait(Customer.bonusKind, Customer.bonusMode);
                     }
                     break;
 
@@ -742,7 +742,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     break;
 
@@ -752,7 +752,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     break;
 
@@ -761,14 +761,14 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     // Level 6's second text triggers after four placeUnit calls and, unlike the
                     // others, opens without calling considerNearest.
                     if (!messagePlaying && moveCount == 4) {
                         if (textIndex != 1) {
                             textIndex = 1;
-                            GameCanvas.game.startIntro(StagePanel.levelDialogues[level][textIndex]);
+                            GameCanvas.stagePanel.startIntro(StagePanel.levelDialogues[level][textIndex]);
                         }
                         messagePlaying = true;
                         messageActive = true;
@@ -781,7 +781,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     break;
 
@@ -790,7 +790,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     break;
 
@@ -799,7 +799,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     break;
 
@@ -808,7 +808,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Customer.bonusKind, Customer.bonusMode);
+                        GameCanvas.stagePanel.setPortrait(Customer.bonusKind, Customer.bonusMode);
                     }
                     break;
 
@@ -817,7 +817,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.game.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
                     }
                     break;
 
@@ -841,8 +841,8 @@ public final class GameState {
             } else if (allSlotsEmpty()) {
                 if ((level != 0 || phase == -1) && (currentTime - idleStart) > 3000L) {
                     mode = 5;
-                    GameCanvas.menu.setScore(score);
-                    GameCanvas.menu.setCurrentLevel(level);
+                    GameCanvas.scoreStore.setScore(score);
+                    GameCanvas.scoreStore.setCurrentLevel(level);
                     frameCount = 0;
                     return;
                 }
@@ -908,15 +908,15 @@ public final class GameState {
             frameCount = 0;
             mode = 5;
             score = 500000000;
-            GameCanvas.menu.setScore(score);
-            GameCanvas.menu.setCurrentLevel(level);
+            GameCanvas.scoreStore.setScore(score);
+            GameCanvas.scoreStore.setCurrentLevel(level);
             for (int i = 0; i < level + 1; i++) {
                 placeUnit(0);
             }
         }
         // A message overlay takes every key, so nothing below runs while it is open.
         if (messageActive) {
-            GameCanvas.game.keyPressed(key);
+            GameCanvas.stagePanel.keyPressed(key);
             return;
         }
         // Confirm keys flag the tutorial step to advance, but not during loading: -5, KEY_NUM5
@@ -1445,12 +1445,12 @@ public final class GameState {
                     if (frameCount > 20)
                         Text.drawString(
                             g,
-                            (new StringBuffer()).append("$").append(GameCanvas.menu.getScore()).toString(),
+                            (new StringBuffer()).append("$").append(GameCanvas.scoreStore.getScore()).toString(),
                             150,
                             160,
                             17,
                             UiPainter.paletteColors[6]);
-                } else if (GameCanvas.menu.canUnlockNextLevel()) {
+                } else if (GameCanvas.scoreStore.canUnlockNextLevel()) {
                     if (frameCount > 5)
                         Text.drawTextAt(g, 26, 120, 40 + UiPainter.lineHeight, 17, UiPainter.paletteColors[6]);
                     if (frameCount > 3)
@@ -1468,7 +1468,7 @@ public final class GameState {
                             17,
                             UiPainter.paletteColors[6]);
                     if (frameCount > 8)
-                        if (GameCanvas.menu.canReachNextRank())
+                        if (GameCanvas.scoreStore.canReachNextRank())
                             Text.drawTextAt(g, 29, 120, 130, 33, UiPainter.paletteColors[6]);
                         else
                             Text.drawTextAt(g, 153, 120, 130, 33, UiPainter.paletteColors[6]);
@@ -1497,17 +1497,17 @@ public final class GameState {
                 Text.drawTextAt(g, 10, 120, 40, 17, UiPainter.paletteColors[6]);
                 switch (difficulty) {
                 case 0:
-                    if (GameCanvas.menu.getScore() >= GameCanvas.menu.readInt(16))
+                    if (GameCanvas.scoreStore.getScore() >= GameCanvas.scoreStore.readInt(16))
                         Text.drawTextAt(g, 152, 120, 85, 33, UiPainter.paletteColors[6]);
                     break;
 
                 case 1:
-                    if (GameCanvas.menu.getScore() >= GameCanvas.menu.readInt(20))
+                    if (GameCanvas.scoreStore.getScore() >= GameCanvas.scoreStore.readInt(20))
                         Text.drawTextAt(g, 152, 120, 85, 33, UiPainter.paletteColors[6]);
                     break;
 
                 case 2:
-                    if (GameCanvas.menu.getScore() >= GameCanvas.menu.readInt(24))
+                    if (GameCanvas.scoreStore.getScore() >= GameCanvas.scoreStore.readInt(24))
                         Text.drawTextAt(g, 152, 120, 85, 33, UiPainter.paletteColors[6]);
                     break;
 
@@ -1594,7 +1594,7 @@ public final class GameState {
                 if (frameCount > 20)
                     Text.drawString(
                         g,
-                        (new StringBuffer()).append("$").append(GameCanvas.menu.getScore()).toString(),
+                        (new StringBuffer()).append("$").append(GameCanvas.scoreStore.getScore()).toString(),
                         150,
                         160,
                         17,
@@ -1607,7 +1607,7 @@ public final class GameState {
         }
         // The overlay draws after the mode so it sits above the board.
         if (messageActive)
-            GameCanvas.game.paint(g);
+            GameCanvas.stagePanel.paint(g);
         // The tutorial panel is drawn last; on step 2 it waits until frame 15 so the brief can
         // appear first.
         if (level == 0 && phase != -1 && (stepIndex != 2 || frameCount > 15))
@@ -1767,10 +1767,10 @@ public final class GameState {
     public static final void completeLevel() {
         if (level < 14 && ScoreStore.levelUnlocked[level + 1])
             advancePending = true;
-        GameCanvas.menu.checkUnlock();
+        GameCanvas.scoreStore.checkUnlock();
         // Only a strictly higher score replaces the stored best.
-        if (GameCanvas.menu.readInt(28 + 4 * level) < GameCanvas.menu.getScore())
-            GameCanvas.menu.writeInt(28 + 4 * level, GameCanvas.menu.getScore());
+        if (GameCanvas.scoreStore.readInt(28 + 4 * level) < GameCanvas.scoreStore.getScore())
+            GameCanvas.scoreStore.writeInt(28 + 4 * level, GameCanvas.scoreStore.getScore());
         ScoreStore.saveRecord();
         if (!advancePending)
             advanceLevel();
@@ -1782,7 +1782,7 @@ public final class GameState {
      * steps for the new level. Otherwise a normal level ends through pendingExit.
      */
     public static final void advanceLevel() {
-        if (level != 14 && ScoreStore.levelUnlocked[level + 1] && GameCanvas.menu.canUnlockNextLevel() && (level != 4 || ScoreStore.isLevelAvailable(level))) {
+        if (level != 14 && ScoreStore.levelUnlocked[level + 1] && GameCanvas.scoreStore.canUnlockNextLevel() && (level != 4 || ScoreStore.isLevelAvailable(level))) {
             level++;
             for (int i = 0; i < collected.length; i++)
                 collected[i] = 0;
@@ -2419,8 +2419,8 @@ public final class GameState {
                     if (stepIndex == 42) {
                         mode = 5;
                         frameCount = 0;
-                        GameCanvas.menu.setScore(score);
-                        GameCanvas.menu.setCurrentLevel(level);
+                        GameCanvas.scoreStore.setScore(score);
+                        GameCanvas.scoreStore.setCurrentLevel(level);
                     }
                     if (stepIndex == 44) {
                         finishRequested = true;
@@ -2545,7 +2545,7 @@ public final class GameState {
 
         case 0:
             if (GameCanvas.soundMode == 1)
-                GameCanvas.storage.releaseSound((byte) 0);
+                GameCanvas.soundPlayer.releaseSound((byte) 0);
             titleText = (new StringBuffer())
                 .append(GameCanvas.strings[GameCanvas.language][28])
                 .append(GameCanvas.language != 1 ? ": $" : " : $")
@@ -2798,12 +2798,12 @@ public final class GameState {
         case 100:
             System.gc();
             // Level 0 loads its first tutorial panel; other normal levels load their first message
-            // text into GameCanvas.game.
+            // text into GameCanvas.stagePanel.
             if (level == 0)
                 loadMenuItems();
             if (!survival && level != 0) {
                 textIndex = 0;
-                GameCanvas.game.startIntro(StagePanel.levelDialogues[level][textIndex]);
+                GameCanvas.stagePanel.startIntro(StagePanel.levelDialogues[level][textIndex]);
             }
             // Per-run counters reset here, after the start methods, so every run starts with three
             // lives, no placed units and the first results page.

@@ -55,8 +55,8 @@ public final class MenuScreen {
     public static final void tick() {
         // When sound is on and channel 0 has stopped, the track is restarted. This makes it loop
         // for as long as the menu is shown.
-        if (GameCanvas.soundMode == 1 && !GameCanvas.storage.isPlaying(0))
-            GameCanvas.storage.playSound((byte) 0, 1);
+        if (GameCanvas.soundMode == 1 && !GameCanvas.soundPlayer.isPlaying(0))
+            GameCanvas.soundPlayer.playSound((byte) 0, 1);
         switch (state) {
             // The order matters here. The old string table is cleared before language
             // changes, so the right set is freed. The new set is then loaded and the choice is
@@ -66,7 +66,7 @@ public final class MenuScreen {
                 GameCanvas.clearStrings(GameCanvas.language);
                 GameCanvas.language = GameCanvas.languageCursor;
                 BSMidlet.canvas.loadStrings(GameCanvas.language, true);
-                GameCanvas.menu.writeLeadInt(GameCanvas.language);
+                GameCanvas.scoreStore.writeLeadInt(GameCanvas.language);
                 ScoreStore.saveRecord();
                 // After the load, control returns to the settings list that opened the language list.
                 state = 2;
@@ -84,7 +84,7 @@ public final class MenuScreen {
         pageNumber = 0;
         // Each page has a 4-byte int slot starting at offset 28. For example, page 0 reads offset
         // 28 and page 14 reads offset 84.
-        pageLabel = GameCanvas.strings[GameCanvas.language][4] + " $" + GameCanvas.menu.readInt(28 + pageNumber * 4);
+        pageLabel = GameCanvas.strings[GameCanvas.language][4] + " $" + GameCanvas.scoreStore.readInt(28 + pageNumber * 4);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class MenuScreen {
      * change so the label matches the page shown.
      */
     public static final void refreshPageInfo() {
-        pageLabel = GameCanvas.strings[GameCanvas.language][4] + " $" + GameCanvas.menu.readInt(28 + pageNumber * 4);
+        pageLabel = GameCanvas.strings[GameCanvas.language][4] + " $" + GameCanvas.scoreStore.readInt(28 + pageNumber * 4);
     }
 
     /**
@@ -204,7 +204,7 @@ public final class MenuScreen {
                             if (GameCanvas.soundMode == 0) {
                                 // Music is stopped only when sound is turned off. Turning it on
                                 // again lets tick() restart the track on the next frame.
-                                GameCanvas.storage.stopSound((byte) 0, true);
+                                GameCanvas.soundPlayer.stopSound((byte) 0, true);
                             }
                             break;
                     }
@@ -264,7 +264,7 @@ public final class MenuScreen {
                         case 9:
                             // The total is computed again before state 8, because that screen
                             // shows totalScore as it stands.
-                            GameCanvas.menu.recalcTotalScore();
+                            GameCanvas.scoreStore.recalcTotalScore();
                             state = 8;
                             break;
                         case 10:
@@ -473,7 +473,7 @@ public final class MenuScreen {
                 drawBackground(g, 0);
                 Text.drawTextAt(g, 9, 120, 100, 17, UiPainter.paletteColors[0]);
                 Text.drawTextAt(g, 21, 120, 185, 17, UiPainter.paletteColors[1]);
-                Text.drawString(g, "$" + GameCanvas.menu.totalScore, 120, 210, 17, UiPainter.paletteColors[1]);
+                Text.drawString(g, "$" + GameCanvas.scoreStore.totalScore, 120, 210, 17, UiPainter.paletteColors[1]);
                 UiPainter.drawSoftKeyButtons(g, false, true);
                 break;
             case 9:
@@ -482,11 +482,11 @@ public final class MenuScreen {
                 Text.drawTextAt(g, 18, 120, 145, 17, UiPainter.paletteColors[1]);
                 // Offsets 16, 20 and 24 are the same stored ints that state 15 shows for items 18,
                 // 19 and 20.
-                Text.drawString(g, "$" + GameCanvas.menu.readInt(16), 120, 170, 17, UiPainter.paletteColors[1]);
+                Text.drawString(g, "$" + GameCanvas.scoreStore.readInt(16), 120, 170, 17, UiPainter.paletteColors[1]);
                 Text.drawTextAt(g, 19, 120, 195, 17, UiPainter.paletteColors[1]);
-                Text.drawString(g, "$" + GameCanvas.menu.readInt(20), 120, 220, 17, UiPainter.paletteColors[1]);
+                Text.drawString(g, "$" + GameCanvas.scoreStore.readInt(20), 120, 220, 17, UiPainter.paletteColors[1]);
                 Text.drawTextAt(g, 20, 120, 245, 17, UiPainter.paletteColors[1]);
-                Text.drawString(g, "$" + GameCanvas.menu.readInt(24), 120, 270, 17, UiPainter.paletteColors[1]);
+                Text.drawString(g, "$" + GameCanvas.scoreStore.readInt(24), 120, 270, 17, UiPainter.paletteColors[1]);
                 UiPainter.drawSoftKeyButtons(g, false, true);
                 break;
             case 10:
@@ -617,13 +617,13 @@ public final class MenuScreen {
                 // list while pageIndex is 0.
                 switch (pagedItems[0][itemIndex]) {
                     case 18:
-                        Text.drawString(g, "$" + GameCanvas.menu.readInt(16), 120, GameDataTables.totalCount + UiPainter.lineHeight / 2, 33, UiPainter.paletteColors[0]);
+                        Text.drawString(g, "$" + GameCanvas.scoreStore.readInt(16), 120, GameDataTables.totalCount + UiPainter.lineHeight / 2, 33, UiPainter.paletteColors[0]);
                         break;
                     case 19:
-                        Text.drawString(g, "$" + GameCanvas.menu.readInt(20), 120, GameDataTables.totalCount + UiPainter.lineHeight / 2, 33, UiPainter.paletteColors[0]);
+                        Text.drawString(g, "$" + GameCanvas.scoreStore.readInt(20), 120, GameDataTables.totalCount + UiPainter.lineHeight / 2, 33, UiPainter.paletteColors[0]);
                         break;
                     case 20:
-                        Text.drawString(g, "$" + GameCanvas.menu.readInt(24), 120, GameDataTables.totalCount + UiPainter.lineHeight / 2, 33, UiPainter.paletteColors[0]);
+                        Text.drawString(g, "$" + GameCanvas.scoreStore.readInt(24), 120, GameDataTables.totalCount + UiPainter.lineHeight / 2, 33, UiPainter.paletteColors[0]);
                         break;
                     default:
                         break;
@@ -694,9 +694,9 @@ public final class MenuScreen {
             GameCanvas.language = GameCanvas.languageCursor;
             BSMidlet.canvas.loadStrings(GameCanvas.language, true);
             if (!GameState.survival && GameState.level != 0) {
-                GameCanvas.game.startIntro(StagePanel.levelDialogues[GameState.level][GameState.textIndex]);
+                GameCanvas.stagePanel.startIntro(StagePanel.levelDialogues[GameState.level][GameState.textIndex]);
             }
-            GameCanvas.menu.writeLeadInt(GameCanvas.language);
+            GameCanvas.scoreStore.writeLeadInt(GameCanvas.language);
             ScoreStore.saveRecord();
             GameCanvas.loadRequested = false;
             mode = 1;

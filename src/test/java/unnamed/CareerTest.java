@@ -15,8 +15,8 @@ public class CareerTest
   static void bests(int... scores)
   {
     for (int l = 0; l < scores.length; l++)
-      call("GameCanvas.menu", "writeInt", 28 + 4 * l, scores[l]);
-    call("GameCanvas.menu", "refreshUnlocks");
+      call("GameCanvas.scoreStore", "writeInt", 28 + 4 * l, scores[l]);
+    call("GameCanvas.scoreStore", "refreshUnlocks");
   }
 
   static int page()

@@ -59,14 +59,14 @@ public class FreeModeTest
     waitFor(() -> render() && i("GameState.mode") == 5, 5000);
     int score = i("GameState.score");
     assertTrue(score > 0 && score <= 700);
-    assertEquals(score, call("GameCanvas.menu", "readInt", 24));
-    assertEquals(0, call("GameCanvas.menu", "readInt", 16));
-    assertEquals(0, call("GameCanvas.menu", "readInt", 20));
+    assertEquals(score, call("GameCanvas.scoreStore", "readInt", 24));
+    assertEquals(0, call("GameCanvas.scoreStore", "readInt", 16));
+    assertEquals(0, call("GameCanvas.scoreStore", "readInt", 20));
     // the record store holds it too
     byte[] record = (byte[])get("ScoreStore.buffer");
     record[26] = record[27] = 0;
     call("ScoreStore", "loadRecord");
-    assertEquals(score, call("GameCanvas.menu", "readInt", 24));
+    assertEquals(score, call("GameCanvas.scoreStore", "readInt", 24));
 
     waitFor(() -> render() && i("GameState.frameCount") > 20, 5000);
     press(FIRE);

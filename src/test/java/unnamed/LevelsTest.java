@@ -39,10 +39,10 @@ public class LevelsTest
         render();
       press(NINE);
       assertEquals(5, i("GameState.mode"));
-      assertEquals(500000000, call("GameCanvas.menu", "getScore"));
+      assertEquals(500000000, call("GameCanvas.scoreStore", "getScore"));
       results();
       waitFor(() -> state() == 5 || i("GameState.level") == l + 1, 5000);
-      assertEquals(500000000, call("GameCanvas.menu", "readInt", 28 + 4 * l));
+      assertEquals(500000000, call("GameCanvas.scoreStore", "readInt", 28 + 4 * l));
       assertTrue(((boolean[])get("ScoreStore.levelCleared"))[l]);
     }
     // after the last level the map comes back, with level 01's new best

@@ -116,11 +116,11 @@ public class MenuJobsTest
     press(FIRE);
     assertEquals(1, i("GameCanvas.soundMode"));
     assertEquals(Arrays.asList("Sound: on"), drawn());
-    waitFor(() -> (Boolean)call("GameCanvas.storage", "isPlaying", 0), 3000);
+    waitFor(() -> (Boolean)call("GameCanvas.soundPlayer", "isPlaying", 0), 3000);
     press(LEFT_SOFT);
     assertEquals(0, i("GameCanvas.soundMode"));
     assertEquals(Arrays.asList("Sound: off"), drawn());
-    assertFalse((Boolean)call("GameCanvas.storage", "isPlaying", 0));
+    assertFalse((Boolean)call("GameCanvas.soundPlayer", "isPlaying", 0));
   }
 
   @Test

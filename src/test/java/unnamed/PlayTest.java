@@ -117,7 +117,7 @@ public class PlayTest
     // the board stays empty for 3 s after the last arrival: results
     waitFor(() -> render() && i("GameState.mode") == 5, 15000);
     int score = i("GameState.score");
-    assertEquals(score, call("GameCanvas.menu", "getScore"));
+    assertEquals(score, call("GameCanvas.scoreStore", "getScore"));
     int[] tally = (int[])get("GameState.collected");
     assertEquals(2, tally[0] + tally[1] + tally[2] + tally[3] + tally[4]);
     waitFor(() -> render() && i("GameState.frameCount") > 20, 5000);
@@ -128,7 +128,7 @@ public class PlayTest
 
     // best saved, level 03 unlocked and started at once
     waitFor(() -> i("GameState.level") == 2, 5000);
-    assertEquals(score, call("GameCanvas.menu", "readInt", 32));
+    assertEquals(score, call("GameCanvas.scoreStore", "readInt", 32));
     assertTrue(((boolean[])get("ScoreStore.levelUnlocked"))[2]);
     assertEquals(score >= 600, ((boolean[])get("ScoreStore.levelCleared"))[1]);
     waitFor(() -> render() && i("GameState.mode") == 2, 20000);

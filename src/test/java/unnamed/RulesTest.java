@@ -55,24 +55,24 @@ public class RulesTest
   {
     boolean[] cleared = (boolean[])get("ScoreStore.levelCleared");
     boolean[] unlocked = (boolean[])get("ScoreStore.levelUnlocked");
-    call("GameCanvas.menu", "setCurrentLevel", 3);
-    call("GameCanvas.menu", "setScore", 999);
-    assertEquals(false, call("GameCanvas.menu", "canUnlockNextLevel"));
-    call("GameCanvas.menu", "setScore", 1000);
-    assertEquals(true, call("GameCanvas.menu", "canUnlockNextLevel"));
-    call("GameCanvas.menu", "checkUnlock");
+    call("GameCanvas.scoreStore", "setCurrentLevel", 3);
+    call("GameCanvas.scoreStore", "setScore", 999);
+    assertEquals(false, call("GameCanvas.scoreStore", "canUnlockNextLevel"));
+    call("GameCanvas.scoreStore", "setScore", 1000);
+    assertEquals(true, call("GameCanvas.scoreStore", "canUnlockNextLevel"));
+    call("GameCanvas.scoreStore", "checkUnlock");
     assertTrue(unlocked[4]);
     assertFalse(cleared[3]);
-    call("GameCanvas.menu", "setScore", 1400);
-    call("GameCanvas.menu", "checkUnlock");
+    call("GameCanvas.scoreStore", "setScore", 1400);
+    call("GameCanvas.scoreStore", "checkUnlock");
     assertTrue(cleared[3]);
 
     // the last level unlocks nothing; five gold stars on 11-15 double the pay
     for (int l = 10; l < 14; l++)
       cleared[l] = true;
-    call("GameCanvas.menu", "setCurrentLevel", 14);
-    call("GameCanvas.menu", "setScore", 5200);
-    call("GameCanvas.menu", "checkUnlock");
+    call("GameCanvas.scoreStore", "setCurrentLevel", 14);
+    call("GameCanvas.scoreStore", "setScore", 5200);
+    call("GameCanvas.scoreStore", "checkUnlock");
     assertTrue(cleared[14]);
     assertEquals(2, i("ScoreStore.stage"));
 
@@ -183,8 +183,8 @@ public class RulesTest
     set("GameState.idleStart", now - 3001);
     call("GameState", "updateLogic", now);
     assertEquals(5, i("GameState.mode"));
-    assertEquals(1234, call("GameCanvas.menu", "getScore"));
-    assertEquals(3, call("GameCanvas.menu", "getCurrentLevel"));
+    assertEquals(1234, call("GameCanvas.scoreStore", "getScore"));
+    assertEquals(3, call("GameCanvas.scoreStore", "getCurrentLevel"));
 
     // survival: arrivals speed up with each one placed, down to the difficulty's floor
     set("GameState.survival", true);
@@ -203,7 +203,7 @@ public class RulesTest
 
     // three lives lost: results 3 s later, a best kept per difficulty
     set("GameState.lives", 0);
-    call("GameCanvas.menu", "writeInt", 20, 700);
+    call("GameCanvas.scoreStore", "writeInt", 20, 700);
     for (int d = 0; d < 3; d++)
     {
       set("GameState.mode", 4);
@@ -214,9 +214,9 @@ public class RulesTest
       call("GameState", "updateLogic", now);
       assertEquals(5, i("GameState.mode"));
     }
-    assertEquals(400, call("GameCanvas.menu", "readInt", 16));
-    assertEquals(700, call("GameCanvas.menu", "readInt", 20)); // 500 did not beat it
-    assertEquals(600, call("GameCanvas.menu", "readInt", 24));
+    assertEquals(400, call("GameCanvas.scoreStore", "readInt", 16));
+    assertEquals(700, call("GameCanvas.scoreStore", "readInt", 20)); // 500 did not beat it
+    assertEquals(600, call("GameCanvas.scoreStore", "readInt", 24));
   }
 
   @Test

@@ -45,7 +45,7 @@ public class SavedProgressTest
     assertArrayEquals(new byte[92], stored());
     press(FIRE); // sound on
     waitFor(() -> state() == 4, 5000);
-    waitFor(() -> (Boolean)call("GameCanvas.storage", "isPlaying", 0), 3000);
+    waitFor(() -> (Boolean)call("GameCanvas.soundPlayer", "isPlaying", 0), 3000);
     press(FIRE);
     waitFor(() -> state() == 5, 5000);
   }

@@ -88,8 +88,8 @@ public class TutorialTest
     // Step 44 finishes the level: the best is saved, level 02 unlocked and started.
     waitFor(() -> i("GameState.level") == 1, 5000);
     assertTrue(((boolean[])get("ScoreStore.levelUnlocked"))[1]);
-    int best = (Integer)call("GameCanvas.menu", "readInt", 28);
+    int best = (Integer)call("GameCanvas.scoreStore", "readInt", 28);
     assertTrue(best > 0);
-    assertEquals(best, ((Integer)call("GameCanvas.menu", "getScore")).intValue());
+    assertEquals(best, ((Integer)call("GameCanvas.scoreStore", "getScore")).intValue());
   }
 }
