@@ -112,8 +112,8 @@ public final class Customer
     public static int bonusCount = 0;
     public static int bonusKind = 0;
     public static int bonusMode = 0;
-    public static int extraCounter = 0;
-    public static int extraCounter2 = 0;
+    public static int lastPlacedKind = 0;
+    public static int lastPlacedMode = 0;
     public long progress;
     public int route[];
     public boolean visited[];
@@ -126,7 +126,7 @@ public final class Customer
     public int state;
     public int drawX;
     public int drawY;
-    public boolean spawned;
+    public boolean leaving;
     public TileCell slot;
     public int bodyType;
     public int variant;
@@ -141,7 +141,7 @@ public final class Customer
     public long lastActionTime;
     public long lastTouchTime;
     public long busyDuration;
-    public long lastHitTime;
+    public long leaveStart;
     public boolean toggle;
     public int messageAge;
     public String message;
@@ -170,7 +170,7 @@ public final class Customer
         state = -1;
         drawX = 0;
         drawY = 0;
-        spawned = false;
+        leaving = false;
         bodyType = 0;
         variant = 0;
         mode = 0;
@@ -202,7 +202,7 @@ public final class Customer
         state = -1;
         drawX = 0;
         drawY = 0;
-        spawned = false;
+        leaving = false;
         bodyType = 0;
         variant = 0;
         mode = 0;
@@ -793,8 +793,8 @@ public final class Customer
                     }
                     if(units[i].state == 8)
                     {
-                        units[i].spawned = true;
-                        units[i].lastHitTime = millis;
+                        units[i].leaving = true;
+                        units[i].leaveStart = millis;
                         GameState.collected[units[i].phase]++;
                         if(GameCanvas.soundMode == 1)
                             GameCanvas.soundPlayer.playSound((byte)2, 1);
@@ -802,7 +802,7 @@ public final class Customer
                 }
                 // A unit stays 3000 ms after reaching state 8 before it is released. It costs a
                 // life only if its health ran out.
-                if(units[i].spawned && millis - units[i].lastHitTime > 3000L)
+                if(units[i].leaving && millis - units[i].leaveStart > 3000L)
                 {
                     if(units[i].health <= 0)
                         GameState.lives--;
@@ -811,11 +811,11 @@ public final class Customer
                     // be at index i. This continue still advances i.
                     continue;
                 }
-                // enterSlot sets spawned, so this penalty fires once per unit, provided a free
+                // sendToTill sets leaving, so this penalty fires once per unit, provided a free
                 // state-8 slot exists. If none is free, it repeats every tick.
-                if(units[i].health == 0 && !units[i].spawned)
+                if(units[i].health == 0 && !units[i].leaving)
                 {
-                    units[i].enterSlot(millis);
+                    units[i].sendToTill(millis);
                     GameState.collected[units[i].phase]++;
                     units[i].showMessage = true;
                     units[i].message = "-100";
@@ -835,7 +835,7 @@ public final class Customer
         GameState.unitCount--;
     }
 
-    private void enterSlot(long millis)
+    private void sendToTill(long millis)
     {
         int k = 0;
         // The loop does not break, so the unit ends up in the last free state-8 slot. Each earlier
@@ -858,8 +858,8 @@ public final class Customer
                 pixelY = LevelView.originY + 10 * row + 10 * column;
                 slot = LevelView.cellSlots[8][l];
                 state = 8;
-                lastHitTime = millis;
-                spawned = true;
+                leaveStart = millis;
+                leaving = true;
             }
 
     }
@@ -951,7 +951,7 @@ public final class Customer
                     long offset = (units[i].progress * units[i].busyDuration) / 100L;
                     units[i].lastTouchTime = millis;
                     units[i].lastTouchTime -= offset;
-                    units[i].lastHitTime = millis;
+                    units[i].leaveStart = millis;
                 }
             }
 

@@ -133,7 +133,7 @@ public final class GameState {
      * In play, false while level events remain to spawn and set true after the last one is placed,
      * after which an empty board ends the level; the start methods set it true before loading.
      */
-    public static boolean canInput;
+    public static boolean allArrived;
     /**
      * Set by the confirm key on the results screen or by tutorial step 44; the next update in mode
      * 5 either completes the level or, in survival, requests exit.
@@ -151,10 +151,10 @@ public final class GameState {
      */
     public static int animProgress;
     /**
-     * Cell for the unit being spawned, -1 when none; update passes it to placeUnit when
+     * Kind of the unit being spawned, -1 when none; update passes it to placeUnit when
      * animProgress reaches 7.
      */
-    public static int pendingCell;
+    public static int pendingKind;
 
     /**
      * True while the player has picked up the active unit; direction keys then move the slot
@@ -279,17 +279,17 @@ public final class GameState {
     public static int itemCount;
 
     /**
-     * Despite the name, the full height in pixels the tutorial box grows to; renderMenu uses
+     * The full height in pixels the tutorial box grows to; renderMenu uses
      * menuExpand as the rectangle height and menuWidthAnim as its width.
      */
-    public static int menuWidth;
+    public static int menuHeight;
     /**
      * One row per panel line: icon id, icon centre x, icon centre y; rows for lines without an
      * icon tag stay zero.
      */
     public static int[][] menuLayout;
     /**
-     * Current height of the tutorial box while it opens, rising to menuWidth.
+     * Current height of the tutorial box while it opens, rising to menuHeight.
      */
     public static int menuExpand;
     /**
@@ -299,7 +299,7 @@ public final class GameState {
     public static int menuTop;
     /**
      * Current box width, scaled from menuExpand so width reaches 240 at the moment the height
-     * reaches menuWidth.
+     * reaches menuHeight.
      */
     public static int menuWidthAnim;
     /**
@@ -392,11 +392,11 @@ public final class GameState {
         unitCount = 0;
         survival = false;
         phaseStart = 0L;
-        canInput = false;
+        allArrived = false;
         finishRequested = false;
         frameCount = 0;
         animProgress = 100;
-        pendingCell = -1;
+        pendingKind = -1;
         holding = false;
         selectedType = 1;
         scrollOffset = 0;
@@ -421,7 +421,7 @@ public final class GameState {
         lastVisible = 0;
         targetId = -1;
         itemCount = 0;
-        menuWidth = 0;
+        menuHeight = 0;
         menuTop = 0;
         menuHalfHeight = 0;
         menuSpacing = -2;
@@ -443,7 +443,7 @@ public final class GameState {
         messagePlaying = false;
         messageActive = false;
         bonusShown = false;
-        canInput = true;
+        allArrived = true;
         holding = false;
         eventIndex = 0;
         score = 0;
@@ -472,7 +472,7 @@ public final class GameState {
         scrollOffset = 0;
         mode = 0;
         GameCanvas.progress = 0;
-        canInput = true;
+        allArrived = true;
         holding = false;
         eventIndex = 0;
         moveCount = 0;
@@ -568,7 +568,7 @@ public final class GameState {
 
         case 3:
             // Play starts two seconds after leaving the brief, or on level 0 once the panel is
-            // gone; elapsed restarts at zero and canInput goes false so level events begin
+            // gone; elapsed restarts at zero and allArrived goes false so level events begin
             // spawning.
             if (level == 0 && phase != -1 || currentTime - phaseStart <= 2000L)
                 break;
@@ -576,13 +576,13 @@ public final class GameState {
             lastUpdateTime = currentTime;
             elapsed = 0L;
             mode = 4;
-            canInput = false;
+            allArrived = false;
             System.gc();
             break;
 
         case 4:
-            // A held pick-up is dropped once units[0].spawned becomes true.
-            if (holding && units[0] != null && units[0].spawned)
+            // A held pick-up is dropped once units[0].leaving becomes true.
+            if (holding && units[0] != null && units[0].leaving)
                 holding = false;
             elapsed += currentTime - lastUpdateTime;
             lastUpdateTime = currentTime;
@@ -598,13 +598,13 @@ public final class GameState {
                 animProgress++;
                 if (animProgress >= 7) {
                     animProgress = 100;
-                    placeUnit(pendingCell);
-                    pendingCell = -1;
+                    placeUnit(pendingKind);
+                    pendingKind = -1;
                     eventIndex++;
-                    // After the last event of a normal level, canInput opens the empty-board end
+                    // After the last event of a normal level, allArrived opens the empty-board end
                     // check in updateLogic.
                     if (eventIndex >= eventTimes[level].length && !survival)
-                        canInput = true;
+                        allArrived = true;
                 }
             }
             if (score != lastScore) {
@@ -645,7 +645,7 @@ public final class GameState {
     /**
      * Per-frame play rules. Survival spawns on a shrinking timer and ends three seconds after
      * lives run out; normal levels open scripted messages when placement or bonus counts reach
-     * level-specific values, spawn units from eventTimes while canInput is false, and end three
+     * level-specific values, spawn units from eventTimes while allArrived is false, and end three
      * seconds after the board empties once all events are placed.
      */
     public static final void updateLogic(long currentTime) {
@@ -657,7 +657,7 @@ public final class GameState {
                 phaseStart = currentTime;
                 // Only the cell is chosen here; update places the unit when the animation
                 // completes.
-                pendingCell = Utils.nextRandom(4);
+                pendingKind = Utils.nextRandom(4);
                 animProgress = 0;
             }
             // While lives remain idleStart is kept current, so the three-second countdown starts
@@ -710,7 +710,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.lastPlacedKind, Customer.lastPlacedMode);
                     }
                     break;
 
@@ -724,7 +724,7 @@ public final class GameState {
                     }
                     // Level 14's second text opens once all events are placed, slot 1 of units is
                     // empty and the active unit is in state 8; it loads text 1 first if needed.
-                    if (!messagePlaying && level == 14 && canInput && units[1] == null && units[0].state == 8) {
+                    if (!messagePlaying && level == 14 && allArrived && units[1] == null && units[0].state == 8) {
                         if (textIndex != 1) {
                             textIndex = 1;
                             GameCanvas.stagePanel.startIntro(StagePanel.levelDialogues[level][textIndex]);
@@ -742,7 +742,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.lastPlacedKind, Customer.lastPlacedMode);
                     }
                     break;
 
@@ -752,7 +752,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.lastPlacedKind, Customer.lastPlacedMode);
                     }
                     break;
 
@@ -761,7 +761,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.lastPlacedKind, Customer.lastPlacedMode);
                     }
                     // Level 6's second text triggers after four placeUnit calls and, unlike the
                     // others, opens without calling considerNearest.
@@ -781,7 +781,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.lastPlacedKind, Customer.lastPlacedMode);
                     }
                     break;
 
@@ -790,7 +790,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.lastPlacedKind, Customer.lastPlacedMode);
                     }
                     break;
 
@@ -799,7 +799,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.lastPlacedKind, Customer.lastPlacedMode);
                     }
                     break;
 
@@ -817,7 +817,7 @@ public final class GameState {
                         messagePlaying = true;
                         messageActive = true;
                         messageStart = currentTime;
-                        GameCanvas.stagePanel.setPortrait(Customer.extraCounter, Customer.extraCounter2);
+                        GameCanvas.stagePanel.setPortrait(Customer.lastPlacedKind, Customer.lastPlacedMode);
                     }
                     break;
 
@@ -827,13 +827,13 @@ public final class GameState {
             // While events remain, every entry from eventIndex on whose time has passed claims the
             // spawn; with several due at once the later one in the row wins, and eventIndex
             // advances only when the animation ends.
-            if (!canInput) {
+            if (!allArrived) {
                 if ((level != 0 || phase == -1) && animProgress == 100) {
                     // Example: an entry (1 << 24) + 5000 becomes due when elapsed reaches 5000 and
-                    // sets pendingCell to 1.
+                    // sets pendingKind to 1.
                     for (int index = eventIndex; index < eventTimes[level].length; index++)
                         if (elapsed >= (eventTimes[level][index] & 0xffffff)) {
-                            pendingCell = ((eventTimes[level][index] & 0xff000000) >> 24);
+                            pendingKind = ((eventTimes[level][index] & 0xff000000) >> 24);
                             animProgress = 0;
                         }
                     return;
@@ -854,19 +854,19 @@ public final class GameState {
     }
 
     /**
-     * Adds a unit at the given cell when a free cell slot exists and the array accepts it.
+     * Adds a unit of the given kind when a free cell slot exists and the array accepts it.
      * moveCount grows even on failure. The new unit is read back at unitCount - 1, started with
-     * tryMoveTo(0, 0), and its kind and mode are stored in Customer.extraCounter and extraCounter2 for
-     * the message triggers. Returns false when either check fails.
+     * tryMoveTo(0, 0), and its kind and mode are stored in Customer.lastPlacedKind and
+     * lastPlacedMode for the message triggers. Returns false when either check fails.
      */
-    public static final boolean placeUnit(int cell) {
+    public static final boolean placeUnit(int kind) {
         moveCount++;
-        if (hasFreeSlot() && Utils.addItem(units, new Customer(cell, -1, -1, 0, 0))) {
+        if (hasFreeSlot() && Utils.addItem(units, new Customer(kind, -1, -1, 0, 0))) {
             unitCount++;
             units[unitCount - 1].tryMoveTo(0, 0);
             placedCount++;
-            Customer.extraCounter = units[unitCount - 1].kind;
-            Customer.extraCounter2 = units[unitCount - 1].mode;
+            Customer.lastPlacedKind = units[unitCount - 1].kind;
+            Customer.lastPlacedMode = units[unitCount - 1].mode;
             return true;
         }
         return false;
@@ -993,7 +993,6 @@ public final class GameState {
                 break;
 
             case -6:
-                savedTime = 0L;
                 savedTime = lastTime;
                 MenuScreen.openPauseMenu();
                 break;
@@ -1049,7 +1048,7 @@ public final class GameState {
                         default:
                             break;
                         }
-                    } else if (unitCount > 0 && units[0] != null && !units[0].busy && !units[0].spawned) {
+                    } else if (unitCount > 0 && units[0] != null && !units[0].busy && !units[0].leaving) {
                         if (!holding) {
                             holding = true;
                             updateSelectedType();
@@ -1789,7 +1788,7 @@ public final class GameState {
             scrollOffset = 0;
             mode = 0;
             GameCanvas.progress = 0;
-            canInput = true;
+            allArrived = true;
             holding = false;
             eventIndex = 0;
             score = 0;
@@ -2296,9 +2295,9 @@ public final class GameState {
         menuWidthAnim = 0;
         stepIndex = 0;
         itemCount = GameDataTables.cursorIndex == 0 ? 3 : 4;
-        menuWidth = itemCount * UiPainter.lineHeight + (itemCount - 1) * menuSpacing + 10;
+        menuHeight = itemCount * UiPainter.lineHeight + (itemCount - 1) * menuSpacing + 10;
         phase = 0;
-        menuTop = 320 - (GameDataTables.moveTable[0][3] + menuWidth / 2);
+        menuTop = 320 - (GameDataTables.moveTable[0][3] + menuHeight / 2);
     }
 
     /**
@@ -2344,13 +2343,13 @@ public final class GameState {
             break;
 
         case 0:
-            // Example: menuWidth 68 grows by 13 per tick to 13, 26, 39, 52, 65; then 65 + 13 is
+            // Example: menuHeight 68 grows by 13 per tick to 13, 26, 39, 52, 65; then 65 + 13 is
             // not below 68, so it snaps to 68 and phase 1 begins.
-            if (menuExpand + menuWidth / 5 < menuWidth) {
-                menuExpand += menuWidth / 5;
-                menuWidthAnim = (menuExpand * 240) / menuWidth;
+            if (menuExpand + menuHeight / 5 < menuHeight) {
+                menuExpand += menuHeight / 5;
+                menuWidthAnim = (menuExpand * 240) / menuHeight;
             } else {
-                menuExpand = menuWidth;
+                menuExpand = menuHeight;
                 menuWidthAnim = 240;
                 phase = 1;
             }
@@ -2410,10 +2409,10 @@ public final class GameState {
                     if (stepIndex == 6) {
                         phaseStart = lastTime;
                         mode = 4;
-                        canInput = false;
+                        allArrived = false;
                     }
                     if (stepIndex == 7) {
-                        pendingCell = (eventTimes[level][0] & 0xff000000) >> 24;
+                        pendingKind = (eventTimes[level][0] & 0xff000000) >> 24;
                         animProgress = 0;
                     }
                     if (stepIndex == 42) {
@@ -2815,7 +2814,7 @@ public final class GameState {
             scrollPos = 0;
             lives = 3;
             animProgress = 100;
-            pendingCell = -1;
+            pendingKind = -1;
             messagePlaying = false;
             // level + 1 slots, so survival at level 4, 9 or 14 gets 5, 10 or 15.
             units = new Customer[level + 1];

@@ -200,10 +200,10 @@ public final class LevelView {
                 }
                 if ((LevelView.levelTiles[level][k][l] < 30 || LevelView.levelTiles[level][k][l] > 34) && LevelView.absTile > 11) {
                     // Tile 41 alternates on animProgress between its own frame (swapped for 42 when
-                    // canInput) and image 79 with a side offset, mirrored for negative codes.
+                    // allArrived) and image 79 with a side offset, mirrored for negative codes.
                     if (LevelView.absTile == 41) {
                         if (GameState.animProgress % 2 == 0) {
-                            if (!GameState.canInput) {
+                            if (!GameState.allArrived) {
                                 CellRenderer.drawTile(LevelView.levelTiles[level][k][l], k, l, LevelView.drawX, LevelView.drawY - 0, graphics);
                             }
                             else {

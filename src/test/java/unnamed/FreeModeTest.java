@@ -52,7 +52,7 @@ public class FreeModeTest
     // every customer runs out of patience: -100, then a life is lost when they leave
     waitFor(() -> {
       for (Object u : units())
-        if (u != null && (Integer)f(u, "health") > 0 && !(Boolean)f(u, "spawned"))
+        if (u != null && (Integer)f(u, "health") > 0 && !(Boolean)f(u, "leaving"))
           try { u.getClass().getField("health").set(u, 0); } catch (Exception e) { throw new AssertionError(e); }
       return render() && i("GameState.lives") == 0;
     }, 60000);

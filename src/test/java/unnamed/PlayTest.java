@@ -62,7 +62,7 @@ public class PlayTest
   {
     int score = i("GameState.score");
     send(c, 8);
-    waitFor(() -> render() && (Boolean)f(c, "spawned"), 20000);
+    waitFor(() -> render() && (Boolean)f(c, "leaving"), 20000);
     // the till pays 20 per point of patience left
     assertEquals(score + 20 * (Integer)f(c, "health"), i("GameState.score"));
     waitFor(() -> get("GameState.hudText").equals("$" + i("GameState.score")), 1000);

@@ -128,7 +128,7 @@ public class RulesTest
     tick();
     assertEquals(60 + 20 * 14, i("GameState.score"));
     assertEquals(bonus + 1, i("Customer.bonusCount"));
-    assertTrue((Boolean)f(c, "spawned"));
+    assertTrue((Boolean)f(c, "leaving"));
     tick(); // leaves 3 s later
     assertNull(Array.get(get("GameState.units"), 0));
 
@@ -161,9 +161,9 @@ public class RulesTest
     set("GameState.level", 3);
     set("GameState.messagePlaying", true);
     set("GameState.units", Array.newInstance(type("Customer"), 4));
-    set("GameState.canInput", false);
+    set("GameState.allArrived", false);
     set("GameState.animProgress", 100);
-    set("GameState.pendingCell", -1);
+    set("GameState.pendingKind", -1);
     set("GameState.eventIndex", 1);
     set("GameState.elapsed", 35999L); // level 04's second arrival: a kind-2 customer at 36 s
     call("GameState", "updateLogic", now);
@@ -171,10 +171,10 @@ public class RulesTest
     set("GameState.elapsed", 36000L);
     call("GameState", "updateLogic", now);
     assertEquals(0, i("GameState.animProgress"));
-    assertEquals(2, i("GameState.pendingCell"));
+    assertEquals(2, i("GameState.pendingKind"));
 
     // all arrivals placed: the level ends 3 s after the board empties
-    set("GameState.canInput", true);
+    set("GameState.allArrived", true);
     set("GameState.mode", 4);
     set("GameState.score", 1234);
     set("GameState.idleStart", now - 3000);
