@@ -102,7 +102,6 @@ public final class Customer
         false, false, false, false, true, true, false, false, false, false,
         false, false, false, false
     };
-    public static int spareCounter = 0;
     public static final int bitValues[] = {
         0, 1, 2, 4
     };
@@ -160,11 +159,7 @@ public final class Customer
     public Customer()
     {
         progress = 100L;
-        route = new int[] {
-            1
-        };
-        // The single-entry route is replaced straight away. Only routes[1] is used until
-        // chooseRoute runs.
+        // Only routes[1] is used until chooseRoute runs.
         route = routes[1];
         routeDone = false;
         state = -1;
@@ -194,9 +189,6 @@ public final class Customer
     public Customer(int k, int x, int y, int b, int isMoving)
     {
         progress = 100L;
-        route = new int[] {
-            1
-        };
         route = routes[1];
         routeDone = false;
         state = -1;
@@ -226,19 +218,19 @@ public final class Customer
         row = y;
         switch(kind)
         {
-        case 0: // '\0'
+        case 0:
             health = 10;
             break;
 
-        case 1: // '\001'
+        case 1:
             health = 6;
             break;
 
-        case 2: // '\002'
+        case 2:
             health = 14;
             break;
 
-        case 3: // '\003'
+        case 3:
             health = 4;
             break;
         }
@@ -288,11 +280,11 @@ public final class Customer
     {
         switch(kind)
         {
-        case 1: // '\001'
+        case 1:
             mode = 0;
             switch(mode)
             {
-            case 0: // '\0'
+            case 0:
                 bodyType = 6;
                 columnIndex = Utils.nextRandom(5);
                 // The piece index is 7 per column plus the body type. For example, column 3 with
@@ -303,7 +295,7 @@ public final class Customer
             }
             break;
 
-        case 0: // '\0'
+        case 0:
             if(GameState.level == 0)
                 mode = 0;
             else if(GameState.level == 1 && GameState.placedCount == 0)
@@ -312,32 +304,32 @@ public final class Customer
                 mode = Utils.nextRandom(2);
             switch(mode)
             {
-            case 0: // '\0'
+            case 0:
                 bodyType = Utils.nextRandom(7);
                 columnIndex = Utils.nextRandom(5);
                 pieceIndex = columnIndex * 7 + bodyType;
                 break;
 
-            case 1: // '\001'
+            case 1:
                 bodyType = Utils.nextRandom(2) + 8;
                 columnIndex = Utils.nextRandom(2) + 6;
                 switch(bodyType)
                 {
-                case 8: // '\b'
+                case 8:
                     if(columnIndex == 6)
                         pieceIndex = 36;
                     else
                         pieceIndex = 39;
                     break;
 
-                case 9: // '\t'
+                case 9:
                     if(columnIndex == 6)
                         pieceIndex = 37;
                     else
                         pieceIndex = 40;
                     break;
 
-                case 10: // '\n'
+                case 10:
                     if(columnIndex == 6)
                         pieceIndex = 38;
                     else
@@ -348,18 +340,18 @@ public final class Customer
             }
             break;
 
-        case 2: // '\002'
+        case 2:
             mode = 0;
             bodyType = 7;
             pieceIndex = 35;
             columnIndex = 5;
             break;
 
-        case 3: // '\003'
+        case 3:
             mode = 0;
             switch(mode)
             {
-            case 0: // '\0'
+            case 0:
                 bodyType = 6;
                 columnIndex = Utils.nextRandom(5);
                 pieceIndex = columnIndex * 7 + bodyType;
@@ -377,8 +369,8 @@ public final class Customer
     {
         switch(state)
         {
-        case 12: // '\f'
-        case 13: // '\r'
+        case 12:
+        case 13:
             // When returning from a 9..11 side trip, the flip flags are the reverse of the normal
             // drawing.
             if(previousState == 9 || previousState == 10 || previousState == 11)
@@ -418,7 +410,7 @@ public final class Customer
                 return;
             }
 
-        case 2: // '\002'
+        case 2:
             if(!toggle)
             {
                 // Only the tile-0 table entries are drawn here, so the toggled-off look is the
@@ -483,9 +475,9 @@ public final class Customer
             drawY = pixelY;
             return;
 
-        case 9: // '\t'
-        case 10: // '\n'
-        case 11: // '\013'
+        case 9:
+        case 10:
+        case 11:
             break;
         }
         // In states 9..11 the sprite is hidden while busy once progress reaches 10.
@@ -507,11 +499,11 @@ public final class Customer
 
     public static final void drawProgress(Customer u, int x, int y, Graphics g)
     {
-        UiPainter.drawImageRegionById(8, GameDataTables.moveTable[28][0], GameDataTables.moveTable[28][1], GameDataTables.moveTable[28][2], GameDataTables.moveTable[28][3], 0, x, y + 0, 3, g);
+        UiPainter.drawImageRegionById(8, GameDataTables.moveTable[28][0], GameDataTables.moveTable[28][1], GameDataTables.moveTable[28][2], GameDataTables.moveTable[28][3], 0, x, y, 3, g);
         int yy = y + GameDataTables.moveTable[4][3] / 2;
         // The bar source is cropped from the top in proportion to progress. For example, progress
         // 50 with height 20 skips 10 rows and draws the remaining 10.
-        UiPainter.drawImageRegionById(8, GameDataTables.moveTable[4][0], GameDataTables.moveTable[4][1] + (int)(((long)u.progress * (long)GameDataTables.moveTable[4][3]) / 100L), GameDataTables.moveTable[4][2], GameDataTables.moveTable[4][3] - (int)(((long)u.progress * (long)GameDataTables.moveTable[4][3]) / 100L), 0, x, yy + 0, 33, g);
+        UiPainter.drawImageRegionById(8, GameDataTables.moveTable[4][0], GameDataTables.moveTable[4][1] + (int)((u.progress * GameDataTables.moveTable[4][3]) / 100L), GameDataTables.moveTable[4][2], GameDataTables.moveTable[4][3] - (int)((u.progress * GameDataTables.moveTable[4][3]) / 100L), 0, x, yy, 33, g);
     }
 
     public final void drawHealth(Graphics g)
@@ -594,7 +586,7 @@ public final class Customer
             }
              catch(Exception ex) { }
             // The leader's sprite alternates between two frame sets every two ticks.
-            UiPainter.drawImageRegionById(9, GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1 ? 4 : 0], GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1 ? 5 : 1], GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1 ? 6 : 2], GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1 ? 7 : 3], 0, (GameDataTables.mapTable[GameState.level][GameState.units[0].state] & 0xfff000) >> 12, (GameDataTables.mapTable[GameState.level][GameState.units[0].state] & 0xfff) - 10 + 0, 3, g);
+            UiPainter.drawImageRegionById(9, GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1 ? 4 : 0], GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1 ? 5 : 1], GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1 ? 6 : 2], GameDataTables.moveTable[10 + GameState.units[0].state][GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1 ? 7 : 3], 0, (GameDataTables.mapTable[GameState.level][GameState.units[0].state] & 0xfff000) >> 12, (GameDataTables.mapTable[GameState.level][GameState.units[0].state] & 0xfff) - 10, 3, g);
         }
     }
 
@@ -837,7 +829,6 @@ public final class Customer
 
     private void sendToTill(long millis)
     {
-        int k = 0;
         // The loop does not break, so the unit ends up in the last free state-8 slot. Each earlier
         // slot it passes through is claimed and then released again.
         for(int l = 0; l < LevelView.cellSlots[8].length; l++)
@@ -866,7 +857,6 @@ public final class Customer
 
     public final boolean tryMoveTo(int dirIndex, int b)
     {
-        int i = 0;
         if(state == dirIndex)
             return false;
         // Visited route steps cannot be re-entered, except the final state 8.
