@@ -52,7 +52,7 @@ public final class CellRenderer {
                         // is done, and blinks while it is the active type.
                         if (i == 8) {
                             if (GameState.selectedType == i) {
-                                // frameTick % 4 in {0, 1} is on for two ticks out of four, which
+                                // frameCount % 4 in {0, 1} is on for two ticks out of four, which
                                 // gives the blink used throughout this method.
                                 if (GameState.units[0].routeDone && (GameState.frameCount % 4 == 0 || GameState.frameCount % 4 == 1)) {
                                     CellRenderer.highlighted = true;

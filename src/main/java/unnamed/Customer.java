@@ -516,9 +516,9 @@ public final class Customer
     public final void drawIcons(Graphics g, int b)
     {
         if(state == 2 && busy)
-            UiPainter.drawImageRegionById(GameDataTables.soundEvents[0][4], GameDataTables.soundEvents[0][0], GameDataTables.soundEvents[0][1], GameDataTables.soundEvents[0][2], GameDataTables.soundEvents[0][3], b > 0 ? 0 : 2, pixelX + (b > 1 ? 1 : -1) * GameDataTables.soundEvents[0][5], pixelY + GameDataTables.soundEvents[0][6], 33, g);
+            UiPainter.drawImageRegionById(GameDataTables.overlaySprites[0][4], GameDataTables.overlaySprites[0][0], GameDataTables.overlaySprites[0][1], GameDataTables.overlaySprites[0][2], GameDataTables.overlaySprites[0][3], b > 0 ? 0 : 2, pixelX + (b > 1 ? 1 : -1) * GameDataTables.overlaySprites[0][5], pixelY + GameDataTables.overlaySprites[0][6], 33, g);
         if((state == 9 || state == 10 || state == 11) && progress < 15L)
-            UiPainter.drawImageRegionById(GameDataTables.soundEvents[3][4], GameDataTables.soundEvents[3][0], GameDataTables.soundEvents[3][1], GameDataTables.soundEvents[3][2], GameDataTables.soundEvents[3][3], b > 0 ? 0 : 2, pixelX + (b > 1 ? 1 : -1) * GameDataTables.soundEvents[3][5], pixelY + GameDataTables.soundEvents[3][6], b > 0 ? 36 : 40, g);
+            UiPainter.drawImageRegionById(GameDataTables.overlaySprites[3][4], GameDataTables.overlaySprites[3][0], GameDataTables.overlaySprites[3][1], GameDataTables.overlaySprites[3][2], GameDataTables.overlaySprites[3][3], b > 0 ? 0 : 2, pixelX + (b > 1 ? 1 : -1) * GameDataTables.overlaySprites[3][5], pixelY + GameDataTables.overlaySprites[3][6], b > 0 ? 36 : 40, g);
     }
 
     public final void drawEffects(Graphics g, int b)
@@ -560,10 +560,10 @@ public final class Customer
         if(state == 6 || previousState == 6)
             if(busy && state != 12 && state != 13)
             {
-                UiPainter.drawImageRegionById(GameDataTables.soundEvents[2][4], GameDataTables.soundEvents[2][0], GameDataTables.soundEvents[2][1], GameDataTables.soundEvents[2][2], GameDataTables.soundEvents[2][3], b > 0 ? 0 : 2, pixelX + (b > 1 ? 1 : -1) * GameDataTables.soundEvents[2][5], pixelY + GameDataTables.soundEvents[2][6], 33, g);
+                UiPainter.drawImageRegionById(GameDataTables.overlaySprites[2][4], GameDataTables.overlaySprites[2][0], GameDataTables.overlaySprites[2][1], GameDataTables.overlaySprites[2][2], GameDataTables.overlaySprites[2][3], b > 0 ? 0 : 2, pixelX + (b > 1 ? 1 : -1) * GameDataTables.overlaySprites[2][5], pixelY + GameDataTables.overlaySprites[2][6], 33, g);
             } else
             {
-                UiPainter.drawImageRegionById(GameDataTables.soundEvents[1][4], GameDataTables.soundEvents[1][0], GameDataTables.soundEvents[1][1], GameDataTables.soundEvents[1][2], GameDataTables.soundEvents[1][3], b > 0 ? 0 : 2, pixelX + (b > 1 ? 1 : -1) * GameDataTables.soundEvents[1][5], pixelY + GameDataTables.soundEvents[1][6], 33, g);
+                UiPainter.drawImageRegionById(GameDataTables.overlaySprites[1][4], GameDataTables.overlaySprites[1][0], GameDataTables.overlaySprites[1][1], GameDataTables.overlaySprites[1][2], GameDataTables.overlaySprites[1][3], b > 0 ? 0 : 2, pixelX + (b > 1 ? 1 : -1) * GameDataTables.overlaySprites[1][5], pixelY + GameDataTables.overlaySprites[1][6], 33, g);
             }
     }
 

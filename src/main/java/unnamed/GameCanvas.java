@@ -384,7 +384,7 @@ public final class GameCanvas extends FullCn
         MenuScreen.drawBackground(g, 0);
 
         if (progress > 0) {
-          UiPainter.drawHealthBar(progress, 1, g);
+          UiPainter.drawProgressBar(progress, 1, g);
         }
         break;
       case 8:

@@ -227,7 +227,7 @@ public final class GameDataTables {
             new int[] { 36, -30, 40, 30 } };
 
     // { x, y, width, height, sheet, offsetX, offsetY }
-    public static final int[][] soundEvents = new int[][] { new int[] { 210, 0, 32, 69, 7, -6, -8 },
+    public static final int[][] overlaySprites = new int[][] { new int[] { 210, 0, 32, 69, 7, -6, -8 },
             new int[] { 321, 14, 24, 21, 4, -6, -35 }, new int[] { 321, 35, 24, 15, 4, -6, -35 },
             new int[] { 242, 0, 13, 69, 7, 2, -5 } };
 
@@ -656,7 +656,7 @@ public final class GameDataTables {
      * The 15 by 15 rectangle and the other values are ordinary array elements. As with the other
      * final arrays here, they can be changed at runtime.
      */
-    public static final int[] speedTable = new int[] { 0, 0, 15, 15, 0, 0 };
+    public static final int[] bubbleTail = new int[] { 0, 0, 15, 15, 0, 0 };
 
     static {
         // The values come in groups of five with -1 in the fourth slot of each group. Within a

@@ -920,9 +920,9 @@ public final class GameState {
             return;
         }
         // Confirm keys flag the tutorial step to advance, but not during loading: -5, KEY_NUM5
-        // (53), and -6 only when stepIndex is outside 2 to 6 and UiPainter.isPanelAllowed returns
+        // (53), and -6 only when stepIndex is outside 2 to 6 and UiPainter.isInPlay returns
         // false.
-        if ((key == -6 && (stepIndex < 2 || stepIndex > 6) && !UiPainter.isPanelAllowed(stepIndex) || key == -5 || key == 53) && phase != -1 && mode != 0)
+        if ((key == -6 && (stepIndex < 2 || stepIndex > 6) && !UiPainter.isInPlay(stepIndex) || key == -5 || key == 53) && phase != -1 && mode != 0)
             needsRefresh = true;
         // The -7 key on step 1 dismisses the tutorial panel for good; with cursorIndex 1 the board
         // is loaded again.
@@ -1149,11 +1149,11 @@ public final class GameState {
             break;
 
         case 0:
-            // Loading screen: a flat fill and UiPainter.drawHealthBar fed with
+            // Loading screen: a flat fill and UiPainter.drawProgressBar fed with
             // GameCanvas.progress, which runs from 0 to 100.
             g.setColor(1391204);
             UiPainter.fillRect(0, 0, 240, 320, g);
-            UiPainter.drawHealthBar(GameCanvas.progress, 1, g);
+            UiPainter.drawProgressBar(GameCanvas.progress, 1, g);
             break;
 
         case 1:

@@ -66,12 +66,11 @@ public final class LevelView {
                 LevelView.cellSlots[i][j] = null;
             }
         }
-        int count = 0;
         for (int k = 0; k < Unit.pieces.length; ++k) {
             Unit.pieces[k] = null;
         }
-        // The spawn budget is copied from the level's row in spriteTable and consumed below. Tiles
-        // found after a budget reaches zero still get a cell but no Unit.
+        // The spawn budget is copied from the level's row in Unit.stateFrames and consumed below.
+        // Tiles found after a budget reaches zero still get a cell but no Unit.
         for (int l = 0; l < LevelView.spawnBudget.length; ++l) {
             LevelView.spawnBudget[l] = Unit.stateFrames[level][l];
         }
@@ -251,7 +250,7 @@ public final class LevelView {
                 if (LevelView.absTile == 29 && LevelView.objectPresent) {
                     // The mirror offset tests > 1 rather than > 0, so a code of exactly 1 would
                     // use the negative offset; the same pattern appears in drawEffect.
-                    UiPainter.drawImageRegionById(GameDataTables.soundEvents[1][4], GameDataTables.soundEvents[1][0], GameDataTables.soundEvents[1][1], GameDataTables.soundEvents[1][2], GameDataTables.soundEvents[1][3], (LevelView.levelTiles[level][k][l] > 0) ? 0 : 2, LevelView.drawX + ((LevelView.levelTiles[level][k][l] > 1) ? 1 : -1) * GameDataTables.soundEvents[1][5], LevelView.drawY + GameDataTables.soundEvents[1][6], 33, graphics);
+                    UiPainter.drawImageRegionById(GameDataTables.overlaySprites[1][4], GameDataTables.overlaySprites[1][0], GameDataTables.overlaySprites[1][1], GameDataTables.overlaySprites[1][2], GameDataTables.overlaySprites[1][3], (LevelView.levelTiles[level][k][l] > 0) ? 0 : 2, LevelView.drawX + ((LevelView.levelTiles[level][k][l] > 1) ? 1 : -1) * GameDataTables.overlaySprites[1][5], LevelView.drawY + GameDataTables.overlaySprites[1][6], 33, graphics);
                 }
             }
         }
@@ -266,7 +265,7 @@ public final class LevelView {
                 }
                 units[u].drawHealth(graphics);
                 if (u == 0) {
-                    // frameTick % 7 bobs the leader marker down through 0-6 pixels.
+                    // frameCount % 7 bobs the leader marker down through 0-6 pixels.
                     UiPainter.drawImage(76, units[0].drawX, units[0].drawY - 10 + GameState.frameCount % 7, 33, graphics);
                 }
                 units[u].drawMessage(graphics);

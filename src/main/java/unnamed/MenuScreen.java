@@ -634,7 +634,7 @@ public final class MenuScreen {
                 drawBackground(g, 0);
                 // The bar is drawn only after the load reports progress.
                 if (GameCanvas.progress > 0) {
-                    UiPainter.drawHealthBar(GameCanvas.progress, 1, g);
+                    UiPainter.drawProgressBar(GameCanvas.progress, 1, g);
                 }
                 break;
         }
@@ -885,7 +885,7 @@ public final class MenuScreen {
                 UiPainter.drawDialogBox(230, 9, 0, 87, g, false);
                 UiPainter.drawTextMenu(g, BSMidlet.resourcePaths[0], GameCanvas.languageCursor, 3, 0);
                 if (GameCanvas.progress > 0)
-                    UiPainter.drawHealthBar(GameCanvas.progress, 1, g);
+                    UiPainter.drawProgressBar(GameCanvas.progress, 1, g);
                 break;
         }
     }

@@ -291,9 +291,9 @@ public final class StagePanel {
                 Text.drawString(g, lines[currentPage][i], 120, (boxY - textHalfHeight) + (i * (UiPainter.lineHeight + 2)), 17, UiPainter.paletteColors[7]);
             }
             if (pageImageId == 87) {
-            	UiPainter.drawImage(86, 60, boxY + (openHeight / 2) + GameDataTables.speedTable[4], 0, g);
+            	UiPainter.drawImage(86, 60, boxY + (openHeight / 2) + GameDataTables.bubbleTail[4], 0, g);
             } else {
-            	UiPainter.drawImageRegionById(86, GameDataTables.speedTable[0], GameDataTables.speedTable[1], GameDataTables.speedTable[2], GameDataTables.speedTable[3], 2, 180, boxY + (openHeight / 2) + GameDataTables.speedTable[4], 0, g);
+            	UiPainter.drawImageRegionById(86, GameDataTables.bubbleTail[0], GameDataTables.bubbleTail[1], GameDataTables.bubbleTail[2], GameDataTables.bubbleTail[3], 2, 180, boxY + (openHeight / 2) + GameDataTables.bubbleTail[4], 0, g);
             }
         }
         UiPainter.skipPanels = true;

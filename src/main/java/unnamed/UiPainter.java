@@ -213,7 +213,7 @@ public final class UiPainter {
 	 * draw 300 pixels past the track. index picks a row of colorTable, and only row 0 and row 1
 	 * have the three colours this needs.
 	 */
-	public static final void drawHealthBar(int percent, int index, Graphics graphics) {
+	public static final void drawProgressBar(int percent, int index, Graphics graphics) {
 		graphics.setColor(colorTable[index][0]);
 		fillRect(19, 289, 202, 12, graphics);
 		graphics.setColor(colorTable[index][1]);
@@ -337,7 +337,7 @@ public final class UiPainter {
 
 			}
 
-			// Items are string ids into the table for the selected level, not text.
+			// Items are string ids into the table for the selected language, not text.
 			Text.drawString(g, GameCanvas.strings[GameCanvas.language][array[i]], 120, cursorY, 33, paletteColors[Math.abs(n - i)]);
 		}
 	}
@@ -346,7 +346,7 @@ public final class UiPainter {
 	 * The screen argument is not consulted; only pause, canvas state 6 and GameState.mode 4 (play)
 	 * decide.
 	 */
-	public static final boolean isPanelAllowed(int screen) {
+	public static final boolean isInPlay(int screen) {
 		if (GameCanvas.paused) {
 			return false;
 		}
@@ -362,7 +362,7 @@ public final class UiPainter {
 	public static final void drawSoftKeyButtons(final Graphics g, final boolean b, final boolean b2) {
 		// The left softkey is hidden on screens 2 to 6 and whenever panels are allowed and not
 		// skipped.
-		if (b && (UiPainter.skipPanels || !isPanelAllowed(GameState.stepIndex)) && (GameState.stepIndex < 2 || GameState.stepIndex > 6)) {
+		if (b && (UiPainter.skipPanels || !isInPlay(GameState.stepIndex)) && (GameState.stepIndex < 2 || GameState.stepIndex > 6)) {
 			drawImageRegionById(2, GameDataTables.wallTable[2][0], GameDataTables.wallTable[2][1], GameDataTables.wallTable[2][2], GameDataTables.wallTable[2][3], 0, 2, 318, 36, g);
 
 
@@ -497,8 +497,7 @@ public final class UiPainter {
 				if (GameDataTables.cursorIndex == 1) {
 					UiPainter.iconYOffset = 0;
 					if (n7 == 19 || n7 == 20) {
-						++UiPainter.iconYOffset;
-						++UiPainter.iconYOffset;
+						UiPainter.iconYOffset = 2;
 					}
 				}
 
@@ -638,7 +637,7 @@ public final class UiPainter {
 	}
 
 	/**
-	 * Draws four one-pixel-wide... no: draws each band as a full 240-wide strip offset by n, first
+	 * Draws each band as a full 240-wide strip offset by n, first
 	 * the bands moving up (step < 0), then those moving down, so downward bands are always painted
 	 * over upward ones. Every second frame it then advances each band's y by its step in column 2
 	 * and its height by the step in column 3.

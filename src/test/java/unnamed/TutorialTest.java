@@ -77,7 +77,7 @@ public class TutorialTest
         waitFor(() -> i("GameState.unitCount") == 1, 5000);
       if (step == 7)
       {
-        // In play F1 is the pause menu (UiPainter.isPanelAllowed), not the panel's confirm.
+        // In play F1 is the pause menu (UiPainter.isInPlay), not the panel's confirm.
         press(LEFT_SOFT, RIGHT_SOFT);
         waitFor(() -> !(boolean)get("GameCanvas.paused"), 2000);
         sleep(300);
