@@ -58,23 +58,29 @@ public final class MenuScreen {
         if (GameCanvas.soundMode == 1 && !GameCanvas.soundPlayer.isPlaying(0))
             GameCanvas.soundPlayer.playSound((byte) 0, 1);
         switch (state) {
-            // The order matters here. The old string table is cleared before language
-            // changes, so the right set is freed. The new set is then loaded and the choice is
-            // persisted. loadRequested is cleared last, so cursor moves stay locked until the load
-            // is done.
             case 17:
-                GameCanvas.clearStrings(GameCanvas.language);
-                GameCanvas.language = GameCanvas.languageCursor;
-                BSMidlet.canvas.loadStrings(GameCanvas.language, true);
-                GameCanvas.scoreStore.writeLeadInt(GameCanvas.language);
-                ScoreStore.saveRecord();
+                applyLanguageChoice();
                 // After the load, control returns to the settings list that opened the language list.
                 state = 2;
-                GameCanvas.loadRequested = false;
                 break;
             default:
                 break;
         }
+    }
+
+    /**
+     * Switches to the language under the cursor. The order matters here. The old string table is
+     * cleared before language changes, so the right set is freed. The new set is then loaded and
+     * the choice is persisted. loadRequested is cleared last, so cursor moves stay locked until the
+     * load is done.
+     */
+    private static void applyLanguageChoice() {
+        GameCanvas.clearStrings(GameCanvas.language);
+        GameCanvas.language = GameCanvas.languageCursor;
+        BSMidlet.canvas.loadStrings(GameCanvas.language, true);
+        GameCanvas.scoreStore.writeLeadInt(GameCanvas.language);
+        ScoreStore.saveRecord();
+        GameCanvas.loadRequested = false;
     }
 
     /**
@@ -686,19 +692,14 @@ public final class MenuScreen {
         if (pendingQuit) {
             GameCanvas.running = false;
         }
-        // Mode 17 is set by the language list. The old strings are cleared, the new ones loaded and
-        // the choice saved here, and music for the current stage is restarted if one is under way.
+        // Mode 17 is set by the language list. The language is switched here, as from the main
+        // menu, and the current level's queued dialogue is rebuilt in it if one is under way.
         // The pause menu then returns to mode 1.
         if (mode == 17) {
-            GameCanvas.clearStrings(GameCanvas.language);
-            GameCanvas.language = GameCanvas.languageCursor;
-            BSMidlet.canvas.loadStrings(GameCanvas.language, true);
+            applyLanguageChoice();
             if (!GameState.survival && GameState.level != 0) {
                 GameCanvas.stagePanel.startIntro(StagePanel.levelDialogues[GameState.level][GameState.textIndex]);
             }
-            GameCanvas.scoreStore.writeLeadInt(GameCanvas.language);
-            ScoreStore.saveRecord();
-            GameCanvas.loadRequested = false;
             mode = 1;
         }
     }
