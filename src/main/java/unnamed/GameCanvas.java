@@ -475,11 +475,11 @@ public final class GameCanvas extends FullCn
   }
 
   /**
-   * Parses each resource file of this language into strings[language], then splits strings 30 and 31
-   * into titles and hints. lineTotal is fixed from the first load and used as the divisor for
+   * Parses each resource file of a language into strings[languageToLoad], then splits strings 30
+   * and 31 into titles and hints. lineTotal is fixed from the first load and used as the divisor for
    * progress later.
    */
-  public final void loadStrings(int language, boolean showProgress)
+  public final void loadStrings(int languageToLoad, boolean showProgress)
   {
     int lineCount = 0;
     progress = lineCount;
@@ -488,7 +488,7 @@ public final class GameCanvas extends FullCn
       for (int fileIndex = 1; fileIndex < BSMidlet.resourcePaths.length; fileIndex++)
       {
         int offset = 0;
-        String retstr = readString(BSMidlet.resourcePaths[fileIndex][language]);
+        String retstr = readString(BSMidlet.resourcePaths[fileIndex][languageToLoad]);
 
         int hasMore = 1;
 
@@ -499,7 +499,7 @@ public final class GameCanvas extends FullCn
           {
             // A record that fails to parse is skipped, but still counted.
             lineIndex = Integer.parseInt(retstr.substring(offset, retstr.indexOf(":", offset)));
-            strings[language][lineIndex] = retstr.substring(retstr.indexOf(":", offset) + 1, retstr.indexOf(";", offset));
+            strings[languageToLoad][lineIndex] = retstr.substring(retstr.indexOf(":", offset) + 1, retstr.indexOf(";", offset));
           }
           catch (Exception ignored)
           {
@@ -512,7 +512,7 @@ public final class GameCanvas extends FullCn
             // to run first; while it is still -1, progress comes out negative.
             progress = lineCount * 100 / lineTotal;
 
-            if ((showProgress) && (progress % 5 == 0) && (strings[GameCanvas.language][16] != null)) {
+            if ((showProgress) && (progress % 5 == 0) && (strings[language][16] != null)) {
               BSMidlet.canvas.repaint();
               BSMidlet.canvas.serviceRepaints();
             }
@@ -528,8 +528,8 @@ public final class GameCanvas extends FullCn
     } catch (Exception ignored) {
     }
 
-    Utils.parseTextTable(titles, strings, 30, false, language);
-    Utils.parseTextTable(hints, strings, 31, true, language);
+    Utils.parseTextTable(titles, strings, 30, false, languageToLoad);
+    Utils.parseTextTable(hints, strings, 31, true, languageToLoad);
 
     if (lineTotal == -1) {
       lineTotal = lineCount;
